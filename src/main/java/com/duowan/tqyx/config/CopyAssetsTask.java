@@ -1,0 +1,26 @@
+package com.duowan.tqyx.config;
+
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+
+import com.duowan.tqyx.MainApplication;
+
+import java.io.File;
+
+/**
+ * Background task that only resolves the asset manager and the "tqdev" directory, then reports
+ * success.
+ */
+public class CopyAssetsTask extends AsyncTask<Void , Void , Boolean>{
+    @Override
+    protected Boolean doInBackground(Void... params) {
+
+            AssetManager am = MainApplication.getInstance().getAssets();
+
+            MainApplication.getInstance();
+            // getDir creates the private "tqdev" directory when it does not exist yet.
+            File fileConfigDir = MainApplication.getInstance().getDir("tqdev" , 0);
+
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package com.duowan.tqyx.login;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs queued tasks one at a time in the order they were added. AddTask fills the prepare list
+ * under the lock. run() moves that batch into the working list only when the working list is
+ * empty.
+ */
+public class WorkingThread extends Thread {
+
+	private static final Object lock = new Object();
+	private List<Taskbase> mlistTaskPrepare = new ArrayList<Taskbase>();
+	private List<Taskbase> mlistTaskworking = new ArrayList<Taskbase>();
+
+	private Handler mhandler = null;
+
+	private boolean mbExit = false;
+
+	private Taskbase mCurrentTask = null;
+
+	public void SetHandler(Handler handler) {
+		mhandler = handler;
+	}
+
+	public void InitWork() {
+		mbExit = false;
+	}
+
+	public boolean IsWorking() {
+		return !mbExit;
+	}
+
+	/**
+	 * Drops pending tasks and calls Stop on the current and queued ones. mbExit is set first so
+	 * the loop condition turns false.
+	 */
+	public void Quit() {
+		mbExit = true;
+
+		synchronized (lock) {
+			mlistTaskPrepare.clear();
+
+			if (mCurrentTask != null) {
+				mCurrentTask.Stop();
+			}
+
+			for (Taskbase task : mlistTaskworking) {
+				task.Stop();
+			}
+
+			mlistTaskworking.clear();
+		}
+	}
+
+	public void WaitWorking() {
+		synchronized (this) {
+			synchronized (this) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void run() {
+
+		while (IsWorking()) {
+
+			if (mlistTaskworking.size() == 0) {
+				swapTask();
+			}
+
+			if (mlistTaskworking.size() != 0) {
+				mCurrentTask = mlistTaskworking.remove(0);
+				mCurrentTask.Execute();
+			} else {
+				// Blocks until AddTask calls notify.
+				WaitWorking();
+			}
+		}
+	}
+
+	public void AddTask(Taskbase task) {
+		task.SetHandler(mhandler);
+		synchronized (lock) {
+			mlistTaskPrepare.add(task);
+		}
+
+		synchronized (this) {
+			// Wakes run() if it is waiting in WaitWorking.
+			this.notify();
+		}
+
+	}
+
+	private void swapTask() {
+		synchronized (lock) {
+
+			for (Taskbase task : mlistTaskPrepare) {
+				mlistTaskworking.add(task);
+			}
+			mlistTaskPrepare.clear();
+		}
+	}
+
+}

@@ -1,0 +1,182 @@
+package com.duowan.tqyx.web;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Base64;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.duowan.tqyx.MainApplication;
+import com.duowan.tqyx.R;
+import com.duowan.tqyx.config.ImageMgr;
+import com.duowan.tqyx.config.LoginUserData;
+import com.duowan.tqyx.config.UserCurrentData;
+import com.duowan.tqyx.ui.Tq_loginIndexUI;
+import com.duowan.tqyx.ui.Tq_welcomeUI;
+import com.duowan.tqyx.utils.HttpUtil;
+import com.yy.hiidostatis.api.HiidoSDK;
+
+public class WebRequest {
+	private Handler mHandler;
+	private WebView mWebView;
+	private Tq_welcomeUI mActivity;
+	
+	private String strLoadUrl = "";
+	
+	public WebRequest(Handler handler, WebView view, Tq_welcomeUI activity){
+		mHandler = handler;
+		mWebView = view;
+		mActivity = activity;
+	}
+	
+	@JavascriptInterface
+	public void openLeftMenu(){
+		mHandler.post(new Runnable() {	
+			@Override
+			public void run() {
+				mActivity.openIndexMenu();
+			}
+		});
+	}
+	
+	@JavascriptInterface
+	public String getUserImage(){
+		String strImg = "";
+		LoginUserData data = UserCurrentData.GetInstance().getmUserLoginInfo();
+		if(data != null && data.data != null){
+			Bitmap bitmap = ImageMgr.GetInstance().GetImage(data.getStrPicName());
+			if(bitmap == null){
+				bitmap = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.userpic_logined);
+			}	
+			byte[] bytes = ImageMgr.GetInstance().Bitmap2Bytes(bitmap);
+			strImg = Base64.encodeToString(bytes, Base64.NO_WRAP);
+			strImg.trim();
+		}
+		return strImg;
+	}
+	
+	
+	@JavascriptInterface
+	public void copyToClipboard(String text){
+		MainApplication.getInstance().copyText(text);
+	}
+	
+	@JavascriptInterface
+	public void goBack(){
+		mHandler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				mActivity.webGoBack();
+			}
+		});
+	}
+	
+	@JavascriptInterface
+	public void openUrl(String strUrl){
+		strLoadUrl = strUrl;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mActivity.webLoadUrl(strLoadUrl);
+			}
+		});
+	}
+	
+	/****
+  	 * 调用系统浏览器打开外链接
+  	 * @param strUrl 外链接的地址
+  	 */
+	@JavascriptInterface
+	public void openOutUrl(String strUrl){
+		 Intent intent = new Intent();        
+         intent.setAction("android.intent.action.VIEW");    
+         Uri content_url = Uri.parse(strUrl);   
+         intent.setData(content_url);  
+         mActivity.startActivity(intent);
+	}
+	
+	@JavascriptInterface
+	public void reload(){
+		mHandler.post(new Runnable() {	
+			@Override
+			public void run() {
+				mWebView.reload();
+			}
+		});
+	} 
+	
+	@JavascriptInterface
+	public void login(){
+		mHandler.post(new Runnable() {	
+			@Override
+			public void run() {
+				Intent jumpIntent = new Intent();
+				jumpIntent.setClass(mActivity, Tq_loginIndexUI.class);
+				mActivity.startActivity(jumpIntent);
+			}
+		});
+	} 
+	
+	@JavascriptInterface
+	public boolean IsLogin(){
+		return UserCurrentData.GetInstance().ismIsLogin();
+	}
+	
+	@JavascriptInterface
+	public void reportTimesEvent(String eid, String label){
+		HiidoSDK.instance().reportTimesEvent(0, eid, label);
+	}
+	
+	@JavascriptInterface
+	public void reportCountEvent(String eid,double evalue, String label){
+		HiidoSDK.instance().reportCountEvent(0, eid, evalue, label);
+	}
+	
+	@JavascriptInterface
+	public void httpOpenUrl(String strUrl, String strParam, String strCallBack){
+		OpenUrlThread thread  = new OpenUrlThread();
+		thread.strUrl = strUrl;
+		thread.strParam = strParam;
+		thread.strCallBack = strCallBack;
+		thread.start();
+	}
+	
+	// 转义后放入 JS 单引号字符串，避免响应内容被当作脚本执行
+	private static String escapeJsString(String str){
+		return String.valueOf((Object) str).replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r");
+	}
+	
+	public class OpenUrlThread extends Thread{
+		public String strUrl = null;
+		public String strParam = null;
+		public String strCallBack = null;
+		public String mstrRet = "";
+		@Override
+		public void run(){
+			if(strUrl == null || strParam == null || strCallBack == null){
+				return;
+			}
+			String strRet = "";
+			//cookies
+			CookieManager cookieManager = CookieManager.getInstance();
+			String strCookie = cookieManager.getCookie(strUrl);
+			strRet = HttpUtil.sendPost(strUrl, strParam, strCookie);
+
+			mstrRet = strRet;
+			
+			mHandler.post(new Runnable() {
+				
+				@Override
+				public void run() {
+					mWebView.loadUrl(mActivity.getString(R.string.javafunc)+strCallBack +"(\'"  + escapeJsString(mstrRet) + "\')");
+				}
+			});
+		}
+	}
+}
