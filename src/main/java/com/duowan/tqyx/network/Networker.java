@@ -218,6 +218,7 @@ public class Networker {
             httpBuilder = new HttpUrl.Builder()
                     .host(pUrl.getHost())
                     .scheme(pUrl.getProtocol())
+                    .port(pUrl.getPort() == -1 ? pUrl.getDefaultPort() : pUrl.getPort())
                     .encodedPath(pUrl.getPath());
         } catch (Exception e) {
             //Do NOTHING

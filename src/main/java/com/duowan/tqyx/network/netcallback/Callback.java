@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Request;
 
 /**
- * EmptyCallback and ResponseCallback extend this as a raw type, so T is Object for them.
+ * EmptyCallback extends this as a raw type, so T is Object for it; ResponseCallback<T> passes T on.
  */
 public abstract class Callback<T> {
     public abstract void onFailure(Request paramRequest, IOException paramIOException);

@@ -2,10 +2,10 @@ package com.duowan.tqyx.network.netcallback;
 
 import com.alibaba.fastjson.JSON;
 
-public abstract class ResponseCallback extends Callback {
-	private Class modelClass;
+public abstract class ResponseCallback<T> extends Callback<T> {
+	private Class<T> modelClass;
 
-	public ResponseCallback(Class clazz) {
+	public ResponseCallback(Class<T> clazz) {
 		this.modelClass = clazz;
 	}
 
@@ -14,8 +14,8 @@ public abstract class ResponseCallback extends Callback {
 	 * a throw.
 	 */
 	@Override
-	public Object parseJson(String response) throws Exception{
-		Object o = null;
+	public T parseJson(String response) throws Exception{
+		T o = null;
 		try {
 			o = JSON.parseObject(response, this.modelClass);
 		} catch (Exception | Error e) {

@@ -1,0 +1,4 @@
+package com.duowan.tqyx.model.activitycenter;
+
+public class AuctionRecordData {
+}

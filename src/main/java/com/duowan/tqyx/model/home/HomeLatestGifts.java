@@ -1,0 +1,4 @@
+package com.duowan.tqyx.model.home;
+
+public class HomeLatestGifts extends HomeGameType {
+}

@@ -1,0 +1,28 @@
+package com.duowan.tqyx.model.user;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoldDetailModelData {
+    int coins;
+    List<GoldItem> list = new ArrayList<>();
+
+    public int getCoins() {
+        return coins;
+    }
+
+    public void setCoins(int coins) {
+        this.coins = coins;
+    }
+
+    public List<GoldItem> getList() {
+        return list;
+    }
+
+    public void setList(List<GoldItem> list) {
+        this.list = list;
+    }
+
+    public static class GoldItem {
+    }
+}

@@ -1,0 +1,4 @@
+package com.duowan.tqyx.model.user;
+
+public class MyTaskModelData {
+}

@@ -1,0 +1,28 @@
+package com.duowan.tqyx.model.user;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScoreDetailModelData {
+    int points;
+    List<ScoreItem> list = new ArrayList<>();
+
+    public int getPoints() {
+        return points;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public List<ScoreItem> getList() {
+        return list;
+    }
+
+    public void setList(List<ScoreItem> list) {
+        this.list = list;
+    }
+
+    public static class ScoreItem {
+    }
+}

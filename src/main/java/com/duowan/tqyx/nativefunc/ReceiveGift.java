@@ -1,0 +1,6 @@
+package com.duowan.tqyx.nativefunc;
+
+public class ReceiveGift {
+    public int code;
+    public String msg;
+}

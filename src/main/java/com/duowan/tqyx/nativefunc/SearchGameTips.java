@@ -1,0 +1,16 @@
+package com.duowan.tqyx.nativefunc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchGameTips {
+    List<String> result = new ArrayList<>();
+
+    public List<String> getResult() {
+        return result;
+    }
+
+    public void setResult(List<String> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.duowan.tqyx.nativefunc;
+
+public class SearchGifts {
+}

@@ -1,0 +1,6 @@
+package com.duowan.tqyx.widget.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}
