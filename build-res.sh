@@ -9,7 +9,6 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")" && pwd)
 t=$base/target
-mkdir -p "$t/empty-src"   # the compiler's -sourcepath (pom.xml): empty, so excluded files stay out
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 fw=/usr/share/android-framework-res/framework-res.apk
 [ -f "$fw" ] || { echo "$fw missing: apt-get install android-framework-res" >&2; exit 1; }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.nativefunc.ActivityCenterBean;
-import com.duowan.tqyx.ui.Tq_commonWebView;
+import com.duowan.tqyx.ui.activity.RewardDetailActivity;
 import com.duowan.tqyx.utils.ImageUtil;
 import com.duowan.tqyx.utils.TimeUtil;
 import com.duowan.tqyx.utils.ViewHolder;
@@ -84,9 +84,9 @@ public class ActivityCenterAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext,Tq_commonWebView.class);
-                intent.putExtra("INTENT_URL",bean.getUrl());
-                intent.putExtra("INTENT_TITLE",bean.getName());
+                Intent intent = new Intent(mContext,RewardDetailActivity.class);
+                intent.putExtra("weburl",bean.getUrl());
+                intent.putExtra("title",bean.getName());
                 mContext.startActivity(intent);
             }
         });

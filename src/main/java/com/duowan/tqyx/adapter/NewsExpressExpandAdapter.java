@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.nativefunc.GameNewsBean;
-import com.duowan.tqyx.ui.Tq_commonWebView;
+import com.duowan.tqyx.ui.activity.RewardDetailActivity;
 import com.duowan.tqyx.utils.TimeUtil;
 import com.duowan.tqyx.utils.ViewHolder;
 
 /**
- * Rows of GameNewsBean articles. Tapping a row opens Tq_commonWebView with the article title and
+ * Rows of GameNewsBean articles. Tapping a row opens RewardDetailActivity with the article title and
  * source URL.
  */
 public class NewsExpressExpandAdapter extends BaseAdapter {
@@ -85,11 +85,11 @@ public class NewsExpressExpandAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, Tq_commonWebView.class);
+				Intent intent = new Intent(mContext, RewardDetailActivity.class);
 				
-				intent.putExtra("INTENT_TITLE",
+				intent.putExtra("title",
 						gn.getArticle_title());
-				intent.putExtra("INTENT_URL", gn.getSource_url());
+				intent.putExtra("weburl", gn.getSource_url());
 				
 				mContext.startActivity(intent);
 			}

@@ -42,6 +42,7 @@ public class Tq_safeUi extends Activity {
     private LinearLayout div_modifyUsername = null;
     private RelativeLayout div_UserPic = null, div_phone = null;
     private TextView tv_modifyPassword = null, tv_userName = null;
+    private TextView title;
 
     @Override
     protected void onResume() {
