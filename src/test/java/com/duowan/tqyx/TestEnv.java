@@ -9,6 +9,11 @@ import com.duowan.tqyx.config.UserCurrentData;
 import com.duowan.tqyx.login.LoginRegisterManager;
 import com.duowan.tqyx.network.HttpConstant;
 
+import com.yy.android.udbopensdk.OpenUdbSdk;
+import com.yy.android.udbopensdk.callback.IUdbResult;
+import com.yy.android.udbopensdk.callback.OnResultListener;
+import com.yy.android.udbopensdk.entity.Register4PhoneAck;
+
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -69,6 +74,36 @@ public final class TestEnv {
         backend();
         LoginRegisterManager.GetInstance().shortcutLogin(yyuid);
         waitFor(() -> UserCurrentData.GetInstance().ismIsLogin());
+    }
+
+    /** Logs out locally, as the app does when a login expires. */
+    public static void logout() {
+        LoginRegisterManager.GetInstance().QuitLogin();
+    }
+
+    private static int users;
+
+    /**
+     * Registers a fresh phone account with the sign-in stand-in and logs it in, so that a test
+     * starts from a new user's state on the backend (300 points, no gifts, no tasks).
+     */
+    public static long newUser() {
+        String phone = "1390000" + String.format("%04d", ++users);
+        final long[] yyuid = {0};
+        OnResultListener l = new OnResultListener() {
+            @Override
+            public void onResult(IUdbResult result) {
+                if (result instanceof Register4PhoneAck) yyuid[0] = ((Register4PhoneAck) result).yyuid;
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        };
+        OpenUdbSdk.INSTANCE.registerGetSMSCode(phone, l);
+        OpenUdbSdk.INSTANCE.registerByPhone(phone, "test123", OpenUdbSdk.INSTANCE.lastSmsCode(), null, l);
+        login(yyuid[0]);
+        return yyuid[0];
     }
 
     /** All text shown under v, one piece per line. */
