@@ -67,7 +67,6 @@ public class Tq_forgetUI extends Activity {
 
 			}
 		});
-		((TextView)findViewById(R.id.tv_title)).setText("忘记密码");
 	}
 
 	/**
