@@ -1,7 +1,6 @@
 package com.duowan.tqyx.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +103,7 @@ public class IndexGameListAdapter extends BaseAdapter {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent jumpIntent = new Intent(mContext, Tq_giftDetailUI.class);
-                jumpIntent.putExtra("INTENT_GAME_ID", item.getId());
-                mContext.startActivity(jumpIntent);
+                Tq_giftDetailUI.startGiftDetail(mContext, item.getId(), "ACT_KA");
             }
         };
 
