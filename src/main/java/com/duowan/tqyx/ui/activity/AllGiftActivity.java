@@ -354,9 +354,9 @@ public class AllGiftActivity extends AppCompatActivity {
     public void getInfo(final int nPage, final boolean bMore, final int nExtern  ){
         CustomNetwork network = new CustomNetwork();
         int nLimit = 10;
-        // Integer division by the page size. A value of 25 gives server page 2, and anything from
-        // 0 to 9 gives 0.
-        int nCurrentPage = pageViewAdapter.getCurrent(nPage) / nLimit;
+        // Rows held, rounded up to whole pages: 20 gives server page 2, and a short last page
+        // (e.g. 25) gives the page after it (3), so it is not fetched twice; 0 rows give 0.
+        int nCurrentPage = (pageViewAdapter.getCurrent(nPage) + nLimit - 1) / nLimit;
         // A "load more" that computes page 0 sends no request at all.
         if (nCurrentPage == 0 && bMore){
             return;
