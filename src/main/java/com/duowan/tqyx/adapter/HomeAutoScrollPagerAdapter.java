@@ -102,7 +102,7 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
                         return;
                     }
                     // Type 3 passes the id as the first auction argument and type 6 as the second;
-                    // the last argument is 3 in both.
+                    // the last argument is the type.
                     GiftAuction.startGiftAuction(context, String.valueOf(item.getActId()), null, null, 3);
                 }
                 if (item.getObjType() == 6) {
@@ -111,7 +111,7 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
                         context.startActivity(new Intent(context, Tq_loginIndexUI.class));
                         return;
                     }
-                    GiftAuction.startGiftAuction(context, null, String.valueOf(item.getActId()), null, 3);
+                    GiftAuction.startGiftAuction(context, null, String.valueOf(item.getActId()), null, 6);
                 }
                 if (item.getObjType() == 8) {
                     if (!UserCurrentData.GetInstance().ismIsLogin()) {

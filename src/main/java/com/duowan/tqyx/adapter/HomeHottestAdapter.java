@@ -99,7 +99,7 @@ public class HomeHottestAdapter extends RecyclerView.Adapter<HomeHottestAdapter.
                     GiftAuction.startGiftAuction(mContext, String.valueOf(item.getGiftId()), null, null, 3);
                 }
                 if (item.getObjType() == 6) {
-                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 3);
+                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 6);
                 }
 
             }

@@ -100,7 +100,7 @@ public class HomeNewestAdapter extends RecyclerView.Adapter<HomeNewestAdapter.Vi
                     GiftAuction.startGiftAuction(mContext, String.valueOf(item.getGiftId()), null, null, 3);
                 }
                 if (item.getObjType() == 6) {
-                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 3);
+                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 6);
                 }
 
             }

@@ -107,7 +107,7 @@ public class IndexGiftHomeGiftListAdapter extends BaseAdapter
 				if (item.getObjType() == 6) {
 					// This opens the same auction screen as type 3, but the id goes in the second
 					// argument, not the first.
-					GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 3);
+					GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 6);
 				}
 			}
 		});

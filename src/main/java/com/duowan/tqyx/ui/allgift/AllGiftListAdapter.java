@@ -115,7 +115,7 @@ public class AllGiftListAdapter extends BaseAdapter {
                 if (item.getObjType() == 3)
                     GiftAuction.startGiftAuction(mContext, String.valueOf(item.getGiftId()), null, null, 3);
                 if (item.getObjType() == 6)
-                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 3);
+                    GiftAuction.startGiftAuction(mContext, null, String.valueOf(item.getGiftId()), null, 6);
             }
         });
 
