@@ -69,9 +69,10 @@ public final class TestEnv {
         }
     }
 
-    /** Logs the account in as the app's auto-login does (sign-in stand-in, then account/login). */
+    /** Logs the account in as the app's start does (InitMgr, shortcut login, then account/login). */
     public static void login(long yyuid) {
         backend();
+        LoginRegisterManager.GetInstance().InitMgr();
         LoginRegisterManager.GetInstance().shortcutLogin(yyuid);
         waitFor(() -> UserCurrentData.GetInstance().ismIsLogin());
     }
