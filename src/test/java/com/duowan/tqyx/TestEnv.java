@@ -72,6 +72,7 @@ public final class TestEnv {
     /** Logs the account in as the app's start does (InitMgr, shortcut login, then account/login). */
     public static void login(long yyuid) {
         backend();
+        logout();
         LoginRegisterManager.GetInstance().InitMgr();
         LoginRegisterManager.GetInstance().shortcutLogin(yyuid);
         waitFor(() -> UserCurrentData.GetInstance().ismIsLogin());
