@@ -965,7 +965,8 @@ class Backend {
 			int i = children(p).indexOf(id);
 			if (i > 0 && status(u, tasks.get(children(p).get(i - 1))) != 3) throw new Err(1023, "请完成前置任务");
 		}
-		if (t.getIntValue("needPhone") == 1) {
+		// smsCheck: the server asks an account without a verified phone for an SMS code (status 9)
+		if (t.getIntValue("needPhone") == 1 || t.getIntValue("smsCheck") == 1 && u.mobile == null) {
 			String code = r.s("enterCode");
 			String[] s = u.sms.get(id);
 			if (code == null) {
@@ -979,8 +980,15 @@ class Backend {
 		}
 		UTask ut = new UTask(++seq, id);
 		u.tasks.put(id, ut);
+		startChild(u, t, 0);
 		r.msg = "任务领取成功";
 		return String.valueOf(ut.id);
+	}
+
+	/** A group's sub-tasks are taken one after another: accepting the group or finishing a sub-task starts the next. */
+	void startChild(User u, JSONObject group, int i) {
+		List<Integer> ch = children(group);
+		if (i < ch.size() && !u.tasks.containsKey(ch.get(i))) u.tasks.put(ch.get(i), new UTask(++seq, ch.get(i)));
 	}
 
 	Object taskReward(Req r) {
@@ -997,6 +1005,7 @@ class Backend {
 		if (pts > 0) earn(u, false, pts, "任务奖励：" + t.getString("name"));
 		if (coins > 0) earn(u, true, coins, "任务奖励：" + t.getString("name"));
 		ut.done = true;
+		if (t.containsKey("parent")) startChild(u, tasks.get(t.getIntValue("parent")), children(tasks.get(t.getIntValue("parent"))).indexOf(ut.taskId) + 1);
 		String desc = "恭喜获得" + rewardDesc(t).substring(3).replace("激活码", "激活码 " + ut.code);
 		r.msg = "领取成功";
 		return o("code", 0, "desc", desc, "productType", ut.code != null ? "code" : pts > 0 ? "points" : "coins");
