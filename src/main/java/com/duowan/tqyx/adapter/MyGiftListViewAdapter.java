@@ -101,7 +101,7 @@ public class MyGiftListViewAdapter extends BaseAdapter
 		// A zero time sets no deadline text. The ×1000 treats the stored time as seconds, so 3600
 		// becomes 3600000.
 		if (item.getExpireTime() != 0) {
-			String strTime = TimeUtil.longToString(item.getExpireTime() * 1000, "yyyy-MM-dd HH:mm");
+			String strTime = TimeUtil.longToString(item.getExpireTime() * 1000L, "yyyy-MM-dd HH:mm");
 			text_gifttime.setText(strTime + "截止");
 		}
 		// The whole row opens the gift detail, while the code button above has its own listener.
