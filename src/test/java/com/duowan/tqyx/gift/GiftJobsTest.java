@@ -35,6 +35,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class GiftJobsTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         assertEquals(c.getName(), i.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0));   // in the manifest
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
