@@ -106,6 +106,12 @@ public class AccountTest {
         set(v, R.id.edit_password, "test123");
         click(v, R.id.btn_ok_pic);
         assertEquals("请输入图片验证码", dialogText());
+        set(v, R.id.edit_piccode, "x");
+        click(v, R.id.btn_ok_pic);
+        TestEnv.waitFor(v::isFinishing);   // a wrong code: asked again on a new screen
+        v = start(Tq_loginVerifyUI.class, shadowOf(v).getNextStartedActivity());
+        set(v, R.id.edit_passport, "picuser");
+        set(v, R.id.edit_password, "test123");
         String first = OpenUdbSdk.INSTANCE.lastPicCode();
         click(v, R.id.btn_changepic);
         TestEnv.waitFor(() -> OpenUdbSdk.INSTANCE.lastPicCode() != first);

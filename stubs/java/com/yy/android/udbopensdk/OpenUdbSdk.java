@@ -3,7 +3,8 @@
  * Every call answers through its listener on the caller's thread before it returns.
  * Register: registerGetSMSCode issues a 6-digit code for a new phone; registerByPhone with that code makes
  * an account (passport = the phone, new yyuid from 20001 on). Log in by passport (name or phone) and
- * password, or ShortcutLogin by the yyuid of a known account. A wrong password or code gives resCode 3.
+ * password, or ShortcutLogin by the yyuid of a known account. A wrong password or code gives resCode 3; a wrong
+ * picture code with the right password asks again with a new picture.
  * Codes it "sends" are printed as "[UDB stand-in] ..." lines and readable via lastSmsCode(), lastPicCode()
  * (the picture also shows it) and lastTokenCode().
  * Login token: "UDB" + yyuid + "." + lowercase hex MD5 of "udb-stand-in:" + yyuid; ExchangeTicketByte
@@ -148,13 +149,7 @@ public enum OpenUdbSdk {
         Account a = check(passport, password);
         if (a == null) return ack(FAIL);
         if (a.factor == NONE) return ok(a);
-        if (a.factor == PIC) {
-            LoginAck2 ack = ack(NEED_PIC);
-            GetPicCodeAck pic = newPic();
-            ack.picId = pic.strInternalId;
-            ack.picData = pic.imgByte;
-            return ack;
-        }
+        if (a.factor == PIC) return needPic();
         pending = a;
         DynamicToken t = new DynamicToken();
         t.tokenType = a.factor;
@@ -175,8 +170,16 @@ public enum OpenUdbSdk {
         Account a = check(passport, password);
         boolean right = a != null && picId != null && picId.equals(id) && picCode.equalsIgnoreCase(code);
         picId = null;
-        if (!right) return ack(FAIL);
+        if (!right) return a == null ? ack(FAIL) : needPic();
         return a.factor == PIC ? ok(a) : passwordLogin(passport, password);
+    }
+
+    private LoginAck2 needPic() {
+        LoginAck2 ack = ack(NEED_PIC);
+        GetPicCodeAck pic = newPic();
+        ack.picId = pic.strInternalId;
+        ack.picData = pic.imgByte;
+        return ack;
     }
 
     private synchronized LoginAck2 verify(int factor, String code) {
