@@ -3,9 +3,10 @@ package com.duowan.tqyx.model.user;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Coin history; its entries have the same shape as the points history's. */
 public class GoldDetailModelData {
     int coins;
-    List<GoldItem> list = new ArrayList<>();
+    List<ScoreDetailModelData.ScoreItem> list = new ArrayList<>();
 
     public int getCoins() {
         return coins;
@@ -15,41 +16,11 @@ public class GoldDetailModelData {
         this.coins = coins;
     }
 
-    public List<GoldItem> getList() {
+    public List<ScoreDetailModelData.ScoreItem> getList() {
         return list;
     }
 
-    public void setList(List<GoldItem> list) {
+    public void setList(List<ScoreDetailModelData.ScoreItem> list) {
         this.list = list;
-    }
-
-    public static class GoldItem {
-        String description;
-        int amount;
-        String time;
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
-        public int getAmount() {
-            return amount;
-        }
-
-        public void setAmount(int amount) {
-            this.amount = amount;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
     }
 }

@@ -15,13 +15,20 @@ import java.util.List;
 
 /**
  * Points (积分) detail rows: what earned or spent the points, the amount and the time.
+ * GoldAdapter shows coins (金币) the same way.
  */
 public class ScoreAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<ScoreDetailModelData.ScoreItem> list;
+    private final String unit;
 
     public ScoreAdapter(Context context, LayoutInflater inflater) {
+        this(inflater, "积分");
+    }
+
+    ScoreAdapter(LayoutInflater inflater, String unit) {
         mInflater = inflater;
+        this.unit = unit;
     }
 
     public void setList(List<ScoreDetailModelData.ScoreItem> list) {
@@ -51,7 +58,7 @@ public class ScoreAdapter extends BaseAdapter {
         }
         ScoreDetailModelData.ScoreItem item = list.get(position);
         ((TextView) ViewHolder.get(convertView, R.id.text_des)).setText(item.getDescription());
-        ((TextView) ViewHolder.get(convertView, R.id.text_amount)).setText((item.getAmount() > 0 ? "+" : "") + item.getAmount() + "积分");
+        ((TextView) ViewHolder.get(convertView, R.id.text_amount)).setText((item.getAmount() > 0 ? "+" : "") + item.getAmount() + unit);
         ((TextView) ViewHolder.get(convertView, R.id.text_time)).setText(item.getTime());
         return convertView;
     }
