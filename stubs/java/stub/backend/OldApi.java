@@ -32,11 +32,11 @@ class OldApi {
 		return Backend.json(out);
 	}
 
-	/** The session named by a "token" cookie, else the user named by yyuid, else an anonymous guest. */
+	/** The session named by the "oauthCookie" cookie (the login token), else the user named by yyuid, else an anonymous guest. */
 	private Backend.User user(Backend.Req r) {
 		if (r.cookie != null) {
 			for (String c : r.cookie.split(";\\s*")) {
-				Backend.Session s = c.startsWith("token=") ? b.sessions.get(c.substring(6)) : null;
+				Backend.Session s = c.startsWith("oauthCookie=") ? b.sessions.get(c.substring(12)) : null;
 				if (s != null && !s.out) return b.users.get(s.uid);
 			}
 		}
@@ -63,7 +63,7 @@ class OldApi {
 		switch (path) {
 			case "tqappApi/indexGameList": return indexGameList(r, u);
 			case "tqappApi/indexAd2InfoPlan": return ok(ads(r.s("adSubType"), u));
-			case "tqappApi/indexGiftHomeGifts": return ok(giftInfos(b.sorted(b.gifts, b.hottest(), 8), u));
+			case "tqappApi/indexGiftHomeGifts": return ok(b.items(b.sorted(b.gifts, b.hottest(), 8), u.uid == 0 ? null : u));
 			case "tq/get": return o("code", 0, "msg", b.claim(need(u), r.i("id")));
 			case "tqappApi/searchGifts": return searchGifts(r.s("keyword"), u);
 			case "tqappApi/searchGames": return searchGames(r, u);
@@ -109,7 +109,9 @@ class OldApi {
 	}
 
 	private Object indexGameList(Backend.Req r, Backend.User u) {
-		List<JSONObject> all = b.sorted(b.gifts, b.newest(), b.gifts.size());
+		List<JSONObject> all = new ArrayList<>();
+		// the old API predates tiered privilege gifts: it lists plain ones (ACT_KA)
+		for (JSONObject g : b.sorted(b.gifts, b.newest(), b.gifts.size())) if ("ACT_KA".equals(g.getString("actType"))) all.add(g);
 		int page = Math.max(1, r.i("p", 1));
 		JSONArray list = new JSONArray();
 		for (JSONObject g : Backend.page(all, (page - 1) * 10, 10)) {
@@ -124,11 +126,20 @@ class OldApi {
 				"reasonDetail", g.getString("reason"), "duowanNetGameId", g.getIntValue("id"));
 	}
 
+	/** topPage / topGift ads name a gift: the banners open its detail. */
+	private JSONObject giftAd(JSONObject g) {
+		return o("adText", g.getString("name"), "adImgUrl", b.img(g.getString("image")), "actId", g.getIntValue("id"),
+				"duowanNetGameId", g.getIntValue("gameId"));
+	}
+
 	private JSONArray ads(String type, Backend.User u) {
 		JSONArray a = new JSONArray();
 		JSONArray ids = b.d.getJSONObject("oldAds").getJSONArray(type);
 		if (ids == null) throw new Backend.Err(400, "参数错误：adSubType");
-		for (Object id : ids) if (!"gameConcern".equals(type) || !u.follows.contains(id)) a.add(adInfo(b.game((Integer) id)));
+		for (Object id : ids) {
+			if (!"gameConcern".equals(type)) a.add(giftAd(b.root(b.unit((Integer) id))));
+			else if (!u.follows.contains(id)) a.add(adInfo(b.game((Integer) id)));
+		}
 		return a;
 	}
 

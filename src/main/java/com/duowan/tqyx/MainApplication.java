@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 
 import com.duowan.tqyx.config.CopyAssetsTask;
 import com.duowan.tqyx.config.UserConfig;
@@ -33,6 +34,8 @@ public class MainApplication extends Application {
 		LoadConfig();
 		// NativeHandler is created here, on the main thread, so image results reach the UI thread.
 		NativeMgr.GetInstance().InitMgr();
+		// LoginResultListener.SetCookie syncs the login cookies through it
+		CookieSyncManager.createInstance(this);
 		new CopyAssetsTask().execute();
 	}
 

@@ -67,7 +67,8 @@ public class GiftPageImagePagerAdapter extends RecyclingPagerAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, Tq_giftDetailUI.class);
                 // Concatenating with "" sends the id as a String extra.
-                intent.putExtra("INTENT_GAME_ID", "" + adInfo.getActId());
+                intent.putExtra("giftId", "" + adInfo.getActId());
+                intent.putExtra("actType", "ACT_KA");
                 context.startActivity(intent);
 
             }

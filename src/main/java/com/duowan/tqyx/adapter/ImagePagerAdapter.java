@@ -87,7 +87,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Tq_giftDetailUI.class);
-                intent.putExtra("INTENT_GAME_ID", "" + adInfo.getActId());
+                intent.putExtra("giftId", "" + adInfo.getActId());
+                intent.putExtra("actType", "ACT_KA");
                 context.startActivity(intent);
 
             }

@@ -105,7 +105,8 @@ public class IndexGameListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent jumpIntent = new Intent(mContext, Tq_giftDetailUI.class);
-                jumpIntent.putExtra("INTENT_GAME_ID", item.getId());
+                jumpIntent.putExtra("giftId", item.getId());
+                jumpIntent.putExtra("actType", "ACT_KA");
                 mContext.startActivity(jumpIntent);
             }
         };

@@ -134,7 +134,8 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, Tq_giftDetailUI.class);
 				
 				// Uses the item captured when the row was bound, not a fresh lookup by position.
-				intent.putExtra("INTENT_GAME_ID", item.getId());
+				intent.putExtra("giftId", item.getId());
+				intent.putExtra("actType", "ACT_KA");
 				mContext.startActivity(intent);
 			}
 		});

@@ -138,6 +138,7 @@ public class DlgChangeUserPic extends Activity {
 				}
 			}else{
 				Bitmap bitmap = this.getBitmapByUrl(imgUri);
+				SaveBitmap(bitmap);
 			}
 		}
     		

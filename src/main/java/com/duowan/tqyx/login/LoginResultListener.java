@@ -7,6 +7,8 @@ import android.webkit.CookieSyncManager;
 
 import com.duowan.tqyx.MainApplication;
 import com.duowan.tqyx.R;
+import com.duowan.tqyx.config.LoginChildData;
+import com.duowan.tqyx.config.LoginUserData;
 import com.duowan.tqyx.config.UserConfig;
 import com.duowan.tqyx.config.UserCookie;
 import com.duowan.tqyx.config.UserCurrentData;
@@ -90,6 +92,17 @@ public class LoginResultListener implements OnResultListener {
                 String token = data.getData().getToken();
                 UserCurrentData.GetInstance().setmIsLogin(true);
                 UserCurrentData.GetInstance().setToken(token);
+                LoginUserData info = new LoginUserData();
+                info.data = new LoginChildData();
+                info.data.setYyUid(loginAck.yyuid);
+                info.CalFileName();
+                UserCurrentData.GetInstance().setmUserLoginInfo(info);
+                UserCookie cookie = new UserCookie();
+                cookie.cookie = cookie.new CookieData();
+                cookie.cookie.yyuid = String.valueOf(loginAck.yyuid);
+                cookie.cookie.oauthCookie = token;
+                UserCurrentData.GetInstance().setmCookie(cookie);
+                SetCookie();
 
                 Message msg = new Message();
                 msg.what = R.id.eLoginSuccess;

@@ -1,5 +1,7 @@
 package com.duowan.tqyx.nativefunc;
 
+import com.duowan.tqyx.model.game.GameGiftsData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,6 @@ public class IndexGiftHomeGifts {
         this.result = result;
     }
 
-    public static class GiftInfo {
+    public static class GiftInfo extends GameGiftsData {
     }
 }

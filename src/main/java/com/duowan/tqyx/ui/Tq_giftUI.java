@@ -24,6 +24,7 @@ import com.duowan.tqyx.adapter.GiftPageImagePagerAdapter;
 import com.duowan.tqyx.adapter.IndexGiftHomeGiftListAdapter;
 import com.duowan.tqyx.adapter.LoginedGiftPageHListviewAdapter;
 import com.duowan.tqyx.config.UserCurrentData;
+import com.duowan.tqyx.model.game.GameGiftsData;
 import com.duowan.tqyx.nativefunc.IndexAd2InfoPlan;
 import com.duowan.tqyx.nativefunc.ListConcernGame;
 import com.duowan.tqyx.nativefunc.NativeCallBack;
@@ -36,6 +37,7 @@ import com.duowan.tqyx.widget.RefreshableView;
 import com.duowan.tqyx.widget.hlistview.HListView;
 import com.yy.hiidostatis.api.HiidoSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,6 +120,7 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 				stopRefresh();
 				break;
 			case R.id.refreshList:// 重新获取数据并刷新列表成功
+				adapter.setIndexGiftHomeGifts(new ArrayList<GameGiftsData>(DataSingletonUtil.getInstance().getIndexGiftHomeGifts().getResult()));
 				adapter.notifyDataSetChanged();
 				handleStopRefresh();
 				break;
@@ -232,6 +235,8 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 		// used as is, including on pull-to-refresh.
 		if (DataSingletonUtil.getInstance().getIndexGiftHomeGifts() == null) {
 			DataSingletonUtil.GetIndexGameListRefresh(mHandler);
+		} else {
+			mHandler.sendEmptyMessage(R.id.refreshList);
 		}
 	}
 
