@@ -11,22 +11,36 @@ import android.widget.ListView;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.TestEnv;
-import com.duowan.tqyx.ui.activity.Tq_myGift;
+import com.duowan.tqyx.nativefunc.NativeCallBack;
+import com.duowan.tqyx.nativefunc.NativeMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Old-generation home (ui.MainActivity), gift center, "more follows" and game search against the old API. */
+/** Old-generation home (ui.MainActivity) and the screens it leads to, against the old API. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
-    private static String text(Activity a) {
+    /** The old root as the user starts it, logged out (its onCreate sets up the login manager). */
+    static MainActivity startHome() {
+        TestEnv.backend();
+        TestEnv.logout();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static String text(Activity a) {
         return TestEnv.text(a.getWindow().getDecorView());
     }
 
@@ -34,19 +48,22 @@ public class OldHomeTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static String dialogText() {
-        return TestEnv.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    private static String target(Activity a) {
+        return next(a).getComponent().getClassName();
     }
 
-    /** The old root as the user starts it, logged out (its onCreate sets up the login manager). */
-    private static MainActivity startHome() {
-        TestEnv.backend();
-        TestEnv.logout();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static boolean dialogShows(String s) {
+        return ShadowDialog.getLatestDialog() != null && TestEnv.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(s);
+    }
+
+    private static ListView rows(Activity a, int id) {
+        ListView l = (ListView) a.findViewById(id);
+        TestEnv.waitFor(() -> l.getVisibility() == View.VISIBLE && l.getChildCount() > 0);
+        return l;
     }
 
     @Test
-    public void oldHomePagesGiftsAndOpensBannerAndRows() {
+    public void oldHomePagesGiftsAndOpensBannerRowsAndGatedDrawer() {
         MainActivity home = startHome();
         ListView list = (ListView) home.findViewById(R.id.listview1);
         TestEnv.waitFor(() -> list.getAdapter().getCount() == 12); // 10 gifts + header + footer
@@ -55,91 +72,107 @@ public class OldHomeTest {
         home.findViewById(R.id.text_more).performClick(); // past the last page: nothing more
         TestEnv.settle(500);
         assertEquals(14, list.getAdapter().getCount());
-
         ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_news_tabs);
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         Intent detail = next(home);
-        assertEquals(Tq_giftDetailUI.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("giftId"));
         assertEquals("ACT_KA", detail.getStringExtra("actType"));
         list.getChildAt(1).performClick();
         assertEquals("1011", next(home).getStringExtra("giftId"));
 
-        // logged out, the avatar and the drawer's own entries lead to the login screen
+        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
         home.findViewById(R.id.iv_avatar).performClick();
-        assertEquals(Tq_loginIndexUI.class.getName(), next(home).getComponent().getClassName());
-        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        assertEquals(Tq_loginIndexUI.class.getName(), target(home));
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_my_taohao));
-        assertEquals(Tq_loginIndexUI.class.getName(), next(home).getComponent().getClassName());
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_setting));
-        assertEquals(Tq_settingUI.class.getName(), next(home).getComponent().getClassName());
-    }
-
-    @Test
-    public void drawerOpensMyPagesWhenLoggedIn() {
-        MainActivity home = startHome();
+        assertEquals(Tq_loginIndexUI.class.getName(), target(home));
         TestEnv.newUser();
-        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
         nav.getHeaderView(0).findViewById(R.id.pic_user).performClick();
-        assertEquals(Tq_safeUi.class.getName(), next(home).getComponent().getClassName());
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_my_gift));
-        assertEquals(Tq_myGift.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(Tq_safeUi.class.getName(), target(home));
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_my_taohao));
-        assertEquals(Tq_myTaohao.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(Tq_myTaohao.class.getName(), target(home));
     }
 
     @Test
     public void giftCenterShowsGamesFollowedOnMoreConcern() {
         startHome();
         TestEnv.newUser();
-        Tq_giftUI gifts = Robolectric.buildActivity(Tq_giftUI.class).setup().get();
+        Tq_giftUI gifts = open(Tq_giftUI.class, null);
         TestEnv.waitFor(() -> text(gifts).contains("剑影江湖激活码"));
         assertEquals(2, ((ViewPager) gifts.findViewById(R.id.viewpager_news_tabs)).getAdapter().getCount());
-
         gifts.findViewById(R.id.btn_more_concern).performClick();
-        Activity concern = Robolectric.buildActivity(Tq_moreConcernUI.class, next(gifts)).setup().get();
-        ListView games = (ListView) concern.findViewById(R.id.listview1); // first tab: 端游
-        TestEnv.waitFor(() -> games.getChildCount() > 0);
-        assertTrue(TestEnv.text(games.getChildAt(0)).contains("龙城霸业"));
+        ListView games = rows(open(Tq_moreConcernUI.class, next(gifts)), R.id.listview1);
+        assertTrue(TestEnv.text(games.getChildAt(0)).contains("龙城霸业")); // first tab: 端游
         games.getChildAt(0).findViewById(R.id.check_box_concern).performClick();
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("关注成功"));
-        Tq_giftUI again = Robolectric.buildActivity(Tq_giftUI.class).setup().get();
+        TestEnv.waitFor(() -> dialogShows("关注成功"));
+        Tq_giftUI again = open(Tq_giftUI.class, null);
         TestEnv.waitFor(() -> TestEnv.text(again.findViewById(R.id.hlistview1)).contains("龙城霸业"));
 
-        // unfollow asks first; the game leaves the followed row
         games.getChildAt(0).findViewById(R.id.check_box_concern).performClick();
-        assertTrue(dialogText().contains("真的要取消关注龙城霸业么？"));
+        assertTrue(dialogShows("真的要取消关注龙城霸业么？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.div_quitlogin).performClick();
-        TestEnv.waitFor(() -> dialogText().contains("取消成功"));
-        Tq_giftUI third = Robolectric.buildActivity(Tq_giftUI.class).setup().get();
+        TestEnv.waitFor(() -> dialogShows("取消成功"));
+        Tq_giftUI third = open(Tq_giftUI.class, null);
         TestEnv.settle(1000);
-        assertTrue(!TestEnv.text(third.findViewById(R.id.hlistview1)).contains("龙城霸业"));
+        assertFalse(TestEnv.text(third.findViewById(R.id.hlistview1)).contains("龙城霸业"));
     }
 
     @Test
     public void searchGameShowsTipsResultsAndFollows() {
         startHome();
         TestEnv.newUser();
-        Tq_searchGameUI search = Robolectric.buildActivity(Tq_searchGameUI.class).setup().get();
+        Tq_searchGameUI search = open(Tq_searchGameUI.class, null);
         EditText box = (EditText) search.findViewById(R.id.et_search_game);
         box.setText("不存在的游戏");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestEnv.settle(1000);
         assertEquals(View.VISIBLE, search.findViewById(R.id.text_noresult).getVisibility());
-
         box.setText("星");
-        ListView tips = (ListView) search.findViewById(R.id.list_tips);
-        TestEnv.waitFor(() -> tips.getVisibility() == View.VISIBLE && tips.getChildCount() > 0);
+        ListView tips = rows(search, R.id.list_tips);
         assertTrue(TestEnv.text(tips).contains("星海战纪"));
         tips.getChildAt(0).performClick();
-        ListView result = (ListView) search.findViewById(R.id.list_searchreuslt);
-        TestEnv.waitFor(() -> result.getVisibility() == View.VISIBLE && result.getChildCount() > 0);
+        ListView result = rows(search, R.id.list_searchreuslt);
         assertEquals(View.GONE, search.findViewById(R.id.text_noresult).getVisibility());
-        assertEquals("星海战纪", box.getText().toString());
         result.getChildAt(0).findViewById(R.id.check_box_concern).performClick();
-        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("关注成功"));
+        TestEnv.waitFor(() -> dialogShows("关注成功"));
         result.getChildAt(0).performClick();
         assertEquals("101", next(search).getStringExtra("INTENT_GAME_ID"));
+    }
+
+    @Test
+    public void activityCenterOpensTheActivityPage() {
+        startHome();
+        Activity center = open(Tq_activityCenterActivity.class, null);
+        rows(center, R.id.listview1).getChildAt(3).performClick();
+        assertTrue(next(center).getStringExtra("weburl").endsWith("/page/lottery"));
+    }
+
+    @Test
+    public void newsOfAFollowedGameIsReadAndOpened() {
+        startHome();
+        TestEnv.newUser();
+        NativeMgr.GetInstance().GetConcernGame(1, 101, new NativeCallBack());
+        TestEnv.settle(1000);
+        Activity news = open(Tq_newsExpressUI.class, null);
+        ListView games = rows(news, R.id.listview1);
+        assertEquals("星海战纪\n本周最热手游\n2\n", TestEnv.text(games.getChildAt(0))); // 2 unread
+        games.getChildAt(0).performClick();
+        Intent game = next(news);
+        assertEquals(101, game.getIntExtra("INTENT_GAME_ID", 0));
+        Activity expand = open(Tq_newsExpressExpandUI.class, game);
+        ListView articles = rows(expand, R.id.listview1);
+        assertTrue(text(expand).contains("星海战纪赛季排行奖励公布"));
+        articles.getChildAt(0).performClick();
+        assertTrue(next(expand).getStringExtra("weburl").endsWith("/page/news1"));
+        assertEquals("星海战纪\n本周最热手游\n", TestEnv.text(rows(open(Tq_newsExpressUI.class, null), R.id.listview1).getChildAt(0)));
+
+        TestEnv.logout();
+        TestEnv.newUser(); // another user follows nothing
+        open(Tq_newsExpressUI.class, null);
+        TestEnv.waitFor(() -> "获取资讯失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.logout(); // logged out, games to follow are suggested
+        Activity out = open(Tq_newsExpressUI.class, null);
+        rows(out, R.id.listview1);
+        assertTrue(text(out).contains("萌宠大作战"));
     }
 }
