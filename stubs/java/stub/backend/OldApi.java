@@ -109,7 +109,9 @@ class OldApi {
 	}
 
 	private Object indexGameList(Backend.Req r, Backend.User u) {
-		List<JSONObject> all = b.sorted(b.gifts, b.newest(), b.gifts.size());
+		List<JSONObject> all = new ArrayList<>();
+		// code gifts only: the old rows carry no act type and the app opens them as ACT_KA
+		for (JSONObject g : b.sorted(b.gifts, b.newest(), b.gifts.size())) if ("ACT_KA".equals(g.getString("actType"))) all.add(g);
 		int page = Math.max(1, r.i("p", 1));
 		JSONArray list = new JSONArray();
 		for (JSONObject g : Backend.page(all, (page - 1) * 10, 10)) {

@@ -142,7 +142,7 @@ public class Tq_moreGiftUI extends Activity implements View.OnClickListener {
 					}else if (data!=null && data.getCode()==0) {
 						IndexGameList.ChildResult result = data.getResult();
 						if (result == null || result.getList() == null || result.getList().size() == 0) {
-							stopRefresh();
+							mHandler.sendEmptyMessage(R.id.stopLoading);
 						}else {
 							// The new page's list becomes the full list. Earlier rows go in front
 							// of it, so gameList always holds every loaded row in order.
