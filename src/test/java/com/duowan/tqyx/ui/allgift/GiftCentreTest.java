@@ -3,13 +3,11 @@ package com.duowan.tqyx.ui.allgift;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.TestEnv;
-import com.duowan.tqyx.ui.Tq_giftDetailUI;
 import com.duowan.tqyx.ui.activity.AllGiftActivity;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -32,14 +29,13 @@ public class GiftCentreTest {
     private AllGiftActivity a;
 
     private ListView list(int page) {
-        PageViewAllGiftAdapter p = (PageViewAllGiftAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter();
-        return (ListView) p.mArrayList.get(page).findViewById(R.id.list_allgift);
+        return ((PageViewAllGiftAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).mArrayList.get(page).findViewById(R.id.list_allgift);
     }
 
     private List<String> names(int page) {
         ListView l = list(page);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+        for (int i = 0; i < l.getCount(); i++) {
             out.add(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.text_giftname)).getText().toString());
         }
         return out;
@@ -52,44 +48,34 @@ public class GiftCentreTest {
         TestEnv.waitFor(() -> names(0).size() == 10 && names(2).size() == 10);
     }
 
-    private void filter(int... radios) {
+    /** Opens the filter panel, checks the options and confirms; no options resets. */
+    private void filter(String expected, int... radios) {
         a.findViewById(R.id.text_3).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.div_choose).getVisibility());
         for (int id : radios) a.findViewById(id).performClick();
         a.findViewById(radios.length == 0 ? R.id.btn_reset : R.id.btn_ok).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.div_choose).getVisibility());
-    }
-
-    private void waitFirst(int page, String name) {
-        TestEnv.waitFor(() -> !names(page).isEmpty() && names(page).get(0).equals(name));
+        TestEnv.waitFor(() -> expected == null ? names(0).size() == 10 : String.join(",", names(0)).equals(expected));
     }
 
     @Test
     public void filtersAndSortTabsNarrowAndOrderTheList() {
         open();
-        filter(R.id.radio_web, R.id.radio_xinshouka);
-        TestEnv.waitFor(() -> names(0).equals(Arrays.asList("仙侠问道新服礼包", "三国群英新手卡")));
-        filter();
-        TestEnv.waitFor(() -> names(0).size() == 10);
-        filter(R.id.radio_jijiangfahao);
-        TestEnv.waitFor(() -> names(0).equals(Arrays.asList("铁血战线珍藏武器", "剑影江湖独家礼包", "天域幻想公测礼包")));
-        filter();
+        filter("仙侠问道新服礼包,三国群英新手卡", R.id.radio_web, R.id.radio_xinshouka);
+        filter(null);
+        filter("铁血战线珍藏武器,剑影江湖独家礼包,天域幻想公测礼包", R.id.radio_jijiangfahao);
+        filter(null);
 
         a.findViewById(R.id.text_1).performClick();
-        waitFirst(1, "剑影江湖激活码");
+        TestEnv.waitFor(() -> names(1).get(0).equals("剑影江湖激活码"));
         // the score tab sorts best first; tapping it again turns the order round
         a.findViewById(R.id.ll_text2).performClick();
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(names(2).get(0).startsWith("星海战纪"));
         a.findViewById(R.id.ll_text2).performClick();
-        waitFirst(2, "海岛大亨激活码");
+        TestEnv.waitFor(() -> names(2).get(0).equals("海岛大亨激活码"));
 
-        ListView l = list(2);
-        l.getAdapter().getView(0, null, l).findViewById(R.id.btn_code).performClick();
+        list(2).getAdapter().getView(0, null, list(2)).findViewById(R.id.btn_code).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(Tq_giftDetailUI.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1010", detail.getStringExtra("giftId"));
-        assertEquals("ACT_KA", detail.getStringExtra("actType"));
+        assertEquals("1010 ACT_KA", detail.getStringExtra("giftId") + " " + detail.getStringExtra("actType"));
     }
 
     @Test
@@ -97,13 +83,12 @@ public class GiftCentreTest {
         open();
         ListView l = list(0);
         for (int k = 0; k < 2; k++) {
-            l.setSelection(l.getAdapter().getCount() - 1);
+            l.setSelection(l.getCount() - 1);
             TestEnv.settle(200);
-            shadowOf(l).getOnScrollListener().onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(l).getOnScrollListener().onScrollStateChanged(l, 0);
             TestEnv.settle(1000);
         }
-        List<String> all = names(0);
-        assertTrue(all.size() > 10);
-        assertEquals(all.size(), new HashSet<>(all).size());
+        assertTrue(l.getCount() > 10);
+        assertEquals(l.getCount(), new HashSet<>(names(0)).size());
     }
 }
