@@ -243,10 +243,16 @@ public class BrowseTest {
         waitFor(() -> "已预定".contentEquals(follow.getText()));
         assertFalse(follow.isEnabled());
         assertEquals("预定成功", ShadowToast.getTextOfLatestToast());
+        // a gift that is still to come books its game
+        Activity gift = start(Tq_giftDetailUI.class, new Intent().putExtra("giftId", "1004").putExtra("actType", "ACT_KA"));
+        TextView book = gift.findViewById(R.id.btn_yuding);
+        waitFor(() -> text(gift.getWindow().getDecorView()).contains("独家坐骑"));
+        book.performClick();
+        waitFor(() -> "已预订".contentEquals(book.getText()) && !book.isEnabled());
 
         Activity group = start(MainActivityGroup.class, new Intent()); // next start
         RecyclerView followed = home(group).findViewById(R.id.rv_attention);
-        assertEquals("海岛大亨\n", text(followed));
+        assertEquals("海岛大亨\n剑影江湖\n", text(followed));
         followed.getChildAt(0).findViewById(R.id.iv_round_image).performClick();
         assertEquals("303", shadowOf(group).getNextStartedActivity().getStringExtra(Tq_gameDetailUI.INTENT_GAME_ID));
     }
