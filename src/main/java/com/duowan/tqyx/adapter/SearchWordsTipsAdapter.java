@@ -57,11 +57,15 @@ public class SearchWordsTipsAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onEnterKey(strText);
-				}
+				onTip(strText);
 			}
 		});
 		return convertView;
+	}
+
+	protected void onTip(String strText) {
+		if (listener != null) {
+			listener.onEnterKey(strText);
+		}
 	}
 }
