@@ -21,6 +21,7 @@ import com.duowan.tqyx.common.db.DatabaseManager;
 import com.duowan.tqyx.ui.activity.AllGiftActivity;
 import com.duowan.tqyx.ui.activity.GiftAuction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private Activity a;
+
+    /** Runs what the last click posted: ButterKnife's click guard re-arms there, else it drops every later bound click in this JVM. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
         TestEnv.backend();

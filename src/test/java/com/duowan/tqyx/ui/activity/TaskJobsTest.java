@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import com.duowan.tqyx.ui.Tq_gameDetailUI;
 import com.duowan.tqyx.ui.Tq_giftDetailUI;
 import com.duowan.tqyx.ui.Tq_loginIndexUI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,12 @@ public class TaskJobsTest {
         loginReady = true;
         TestEnv.logout(); // else newUser() returns before its login lands, while an earlier user is still logged in
         TestEnv.newUser();
+    }
+
+    /** Runs what the last click posted: ButterKnife's click guard re-arms there, else it drops every later bound click in this JVM. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
