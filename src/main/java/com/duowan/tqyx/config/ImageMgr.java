@@ -142,10 +142,12 @@ public class ImageMgr {
                 File fileConfigDir = MainApplication.getInstance().getDir("pic", 0);
 
                 File fileConfig = new File(fileConfigDir, keyId);
-                
+                // Written under a temporary name and renamed when whole, so GetImage on another
+                // thread never decodes a half-written file.
+                File fileTmp = new File(fileConfigDir, keyId + ".tmp");
                 FileOutputStream fOut = null;
                 try {
-                    fOut = new FileOutputStream(fileConfig);
+                    fOut = new FileOutputStream(fileTmp);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -160,6 +162,7 @@ public class ImageMgr {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                fileTmp.renameTo(fileConfig);
 
                 bitmapList.put(keyId,new SoftReference<Bitmap>(bitmap));
             }

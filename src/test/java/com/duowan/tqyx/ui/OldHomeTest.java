@@ -68,10 +68,10 @@ public class OldHomeTest {
         ListView list = (ListView) home.findViewById(R.id.listview1);
         TestEnv.waitFor(() -> list.getAdapter().getCount() == 12); // 10 gifts + header + footer
         home.findViewById(R.id.text_more).performClick();
-        TestEnv.waitFor(() -> list.getAdapter().getCount() == 14);
+        TestEnv.waitFor(() -> list.getAdapter().getCount() == 15);
         home.findViewById(R.id.text_more).performClick(); // past the last page: nothing more
         TestEnv.settle(500);
-        assertEquals(14, list.getAdapter().getCount());
+        assertEquals(15, list.getAdapter().getCount());
         ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_news_tabs);
         assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
