@@ -189,7 +189,6 @@ public class BrowseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right).performClick();
         assertEquals("星海", rows(R.id.list_history, R.id.text_historyrecord));
         a.findViewById(R.id.btn_removeHistory).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the click guard is static: let later tests' taps through
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right).performClick();
         assertTrue(db.getAllHistory().isEmpty() && !shown(R.id.div_historywords));
     }

@@ -79,7 +79,6 @@ public class TaskJobsTest {
         assertTrue(TestEnv.text(root).contains("限时：领取两个礼包"));
         assertFalse(TestEnv.text(root).contains("每日签到"));
         tasks.findViewById(R.id.toolbar_right_text).performClick();
-        TestEnv.settle(100); // ButterKnife's click guard is static: let later tests' taps through
         next(Tq_mytask.class);
     }
 
