@@ -3,6 +3,7 @@ package com.duowan.tqyx;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.tqyx.config.UserCurrentData;
@@ -67,6 +68,19 @@ public final class TestEnv {
                 return;
             }
         }
+    }
+
+    /** Scrolls the list as a drag would until row pos shows whole, and checks that it lies inside the window. */
+    public static View scrollTo(ListView l, int pos) {
+        while ((l.getLastVisiblePosition() < pos || l.getChildAt(pos - l.getFirstVisiblePosition()).getBottom() > l.getHeight())
+                && l.canScrollList(1)) {
+            l.scrollListBy(16);
+        }
+        View row = l.getChildAt(pos - l.getFirstVisiblePosition());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        if (at[1] + row.getHeight() > l.getRootView().getHeight()) throw new AssertionError("row " + pos + " lies below the window");
+        return row;
     }
 
     /** Logs the account in as the app's start does (InitMgr, shortcut login, then account/login). */

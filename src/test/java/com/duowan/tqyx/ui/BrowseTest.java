@@ -201,6 +201,9 @@ public class BrowseTest {
                 + "星海战纪新手礼包\n立即领取\n星海战纪珍稀礼包\n立即领取\n星海战纪老友回归礼包\n立即领取\n.*"));
         a.findViewById(R.id.btn_claim_relate_gift_3).performClick();
         assertEquals("1013", shadowOf(a).getNextStartedActivity().getStringExtra("giftId"));
+        ListView latest = a.findViewById(R.id.listview1); // the latest gifts follow the header
+        TestEnv.scrollTo(latest, latest.getCount() - 1).findViewById(R.id.btn_code).performClick();
+        assertEquals("1007", shadowOf(a).getNextStartedActivity().getStringExtra("giftId"));
         a.findViewById(R.id.tv_more_relate_gift).performClick(); // shown for more than three
         a = start(Tq_gameRelateGiftUI.class, shadowOf(detail).getNextStartedActivity());
         assertEquals(4, ((ListView) a.findViewById(R.id.listview1)).getCount());
@@ -224,7 +227,11 @@ public class BrowseTest {
         Throwable[] died = {null};
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        shadowOf(l).getOnScrollListener().onScrollStateChanged(l, 0); // a drag that stops short of the end
+        TestEnv.settle(500);
+        assertEquals(10, l.getCount());
         for (int k = 0; k < 2; k++) { // the second scroll to the end finds no further page
+            TestEnv.scrollTo(l, l.getCount() - 1);
             shadowOf(l).getOnScrollListener().onScrollStateChanged(l, 0);
             TestEnv.settle(1000);
         }

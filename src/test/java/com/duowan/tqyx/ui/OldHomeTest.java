@@ -143,7 +143,7 @@ public class OldHomeTest {
     public void activityCenterOpensTheActivityPage() {
         startHome();
         Activity center = open(Tq_activityCenterActivity.class, null);
-        rows(center, R.id.listview1).getChildAt(3).performClick();
+        TestEnv.scrollTo(rows(center, R.id.listview1), 3).performClick();
         assertTrue(next(center).getStringExtra("weburl").endsWith("/page/lottery"));
     }
 
