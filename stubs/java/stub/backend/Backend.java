@@ -1230,15 +1230,6 @@ class Backend {
 		return null;
 	}
 
-	static int compareVersions(String a, String b) {
-		String[] x = (a == null ? "0" : a).split("\\."), y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int c = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
-			if (c != 0) return c;
-		}
-		return 0;
-	}
-
 	static int num(String s) {
 		try {
 			return Integer.parseInt(s.trim());
@@ -1248,11 +1239,8 @@ class Backend {
 	}
 
 	Object version(Req r) {
+		// a release server answers with its latest release; the app compares the versions itself
 		JSONObject v = d.getJSONObject("version");
-		if (compareVersions(r.s("version"), v.getString("version")) >= 0) {
-			r.msg = "已经是最新版本";
-			return null;
-		}
 		return o("version", v.getString("version"), "url", base + v.getString("url"), "content", v.getString("content"));
 	}
 }

@@ -145,6 +145,9 @@ public class AccountTest {
         for (Object[] c : cases) {
             TestEnv.logout();
             Activity v = verifyScreen((String) c[0]);
+            set(v, (Integer) c[1], "000");   // a wrong answer first: the same screen then takes the right one
+            click(v, (Integer) c[2]);
+            TestEnv.waitFor(() -> "登录失败".equals(dialogText()));
             set(v, (Integer) c[1], c[0].equals("squser") ? "广州" : OpenUdbSdk.INSTANCE.lastTokenCode());
             click(v, (Integer) c[2]);
             TestEnv.waitFor(v::isFinishing);

@@ -124,9 +124,8 @@ public enum OpenUdbSdk {
         l.onResult(register(phone, password, code));
     }
 
+    /** Forgets stored accounts; this stand-in stores none, and a login under way keeps its second factor. */
     public synchronized void clearDbAccount() {
-        pending = null;
-        picId = null;
     }
 
     public synchronized JumpCode ExchangeTicketByte(long yyuid, String appid) {

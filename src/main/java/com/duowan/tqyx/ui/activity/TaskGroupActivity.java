@@ -281,6 +281,10 @@ public class TaskGroupActivity extends AppCompatActivity {
                 Spanned spanned = Html.fromHtml(strDesc);
                 text_other.setText(spanned);
             }
+            if (mResultData.getRewardDescription() != null )
+            {
+                text_reward.setText(Html.fromHtml(mResultData.getRewardDescription()));
+            }
 
             if (mResultData.getAuditTime() != null){
                 String strDesc = mResultData.getAuditTime();

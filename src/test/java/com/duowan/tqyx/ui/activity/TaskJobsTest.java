@@ -170,6 +170,7 @@ public class TaskJobsTest {
     @Test
     public void taskGroupOpensChildrenInOrderAndCopiesCode() {
         Activity g = open(TaskGroupActivity.class, 513, "领取任务");
+        assertEquals("奖励：20金币+激活码", ((TextView) g.findViewById(R.id.text_reward)).getText().toString());
         clickForToast(cell(g, 0), "请先接受任务");
         clickForToast(cell(g, 1), "请完成前置任务");
         clickForToast(action(g), "任务领取成功");
