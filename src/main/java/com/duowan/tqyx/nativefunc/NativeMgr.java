@@ -1,6 +1,7 @@
 package com.duowan.tqyx.nativefunc;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.config.ImageMgr;
@@ -559,7 +560,7 @@ public class NativeMgr extends NativeInnerCallBack {
 	public void GetSearchGifts(String keyword, NativeCallBack callBack) {
 		if (callBack != null) {
 			GetInfo("http://gift-api.example/tqappApi/searchGifts", "flag=app&isAll=y&keyword="
-					+ keyword, SearchGifts.class, callBack, R.id.searchGifts);
+					+ Uri.encode(keyword), SearchGifts.class, callBack, R.id.searchGifts);
 		}
 	}
 	
@@ -571,7 +572,7 @@ public class NativeMgr extends NativeInnerCallBack {
 	public void GetSearchGames(String keyword,NativeCallBack callBack) {
 		if (callBack != null) {
 			GetInfo("http://gift-api.example/tqappApi/searchGames",
-					"flag=app&isAll=y&keyword="+keyword, SearchGames.class,
+					"flag=app&isAll=y&keyword="+Uri.encode(keyword), SearchGames.class,
 					callBack, R.id.searchGames);
 		}
 	}
@@ -655,7 +656,7 @@ public class NativeMgr extends NativeInnerCallBack {
 
 	public void GetSearchGameTips(String keyWord, NativeCallBack callBack) {
 		if (callBack != null) {
-			GetInfo("http://gift-api.example/tqappApi/searchGameTips", "flag=app&keyword=" + keyWord,
+			GetInfo("http://gift-api.example/tqappApi/searchGameTips", "flag=app&keyword=" + Uri.encode(keyWord),
 					SearchGameTips.class, callBack, R.id.searchGameTips);
 		}
 	}

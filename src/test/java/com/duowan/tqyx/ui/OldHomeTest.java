@@ -137,6 +137,10 @@ public class OldHomeTest {
         TestEnv.waitFor(() -> dialogShows("关注成功"));
         result.getChildAt(0).performClick();
         assertEquals("101", next(search).getStringExtra("INTENT_GAME_ID"));
+        box.setText("魔方1+1"); // the keyword is sent as typed, "+" included
+        TestEnv.waitFor(() -> TestEnv.text(search.findViewById(R.id.list_tips)).contains("魔方1+1"));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestEnv.waitFor(() -> TestEnv.text(result).contains("魔方1+1"));
     }
 
     @Test
