@@ -77,12 +77,12 @@ public class WebRequest {
 	}
 	
 	@JavascriptInterface
-	public void openUrl(String strUrl){
+	public void openUrl(final String strUrl){
 		strLoadUrl = strUrl;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mActivity.webLoadUrl(strLoadUrl);
+				mActivity.webLoadUrl(strUrl);
 			}
 		});
 	}
@@ -146,10 +146,10 @@ public class WebRequest {
 		thread.start();
 	}
 	
-	// 转义后放入 JS 单引号字符串，避免响应内容被当作脚本执行
+	// 转义后放入 JS 单引号字符串，避免响应内容被当作脚本执行；javascript: 链接会先做百分号解码，故 % 也转义
 	private static String escapeJsString(String str){
 		return String.valueOf((Object) str).replace("\\", "\\\\").replace("'", "\\'")
-				.replace("\n", "\\n").replace("\r", "\\r");
+				.replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
 	}
 	
 	public class OpenUrlThread extends Thread{
@@ -159,7 +159,8 @@ public class WebRequest {
 		public String mstrRet = "";
 		@Override
 		public void run(){
-			if(strUrl == null || strParam == null || strCallBack == null){
+			// 只向本站（首页所在的地址）发请求，cookie 和响应不给别的站点
+			if(strUrl == null || strParam == null || strCallBack == null || !strUrl.startsWith(mActivity.getString(R.string.indexurl))){
 				return;
 			}
 			String strRet = "";
