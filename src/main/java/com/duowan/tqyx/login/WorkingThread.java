@@ -54,12 +54,23 @@ public class WorkingThread extends Thread {
 
 			mlistTaskworking.clear();
 		}
+
+		synchronized (this) {
+			// Wakes run() if it is waiting in WaitWorking, so it sees mbExit and ends.
+			this.notify();
+		}
 	}
 
 	public void WaitWorking() {
 		synchronized (this) {
 			synchronized (this) {
 				try {
+					// A task added or a Quit since run() last looked: no wait, its notify has passed.
+					synchronized (lock) {
+						if (!IsWorking() || mlistTaskPrepare.size() != 0) {
+							return;
+						}
+					}
 					wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -73,15 +84,18 @@ public class WorkingThread extends Thread {
 
 		while (IsWorking()) {
 
-			if (mlistTaskworking.size() == 0) {
-				swapTask();
+			synchronized (lock) {
+				if (mlistTaskworking.size() == 0) {
+					swapTask();
+				}
+				mCurrentTask = mlistTaskworking.size() != 0 ? mlistTaskworking.remove(0) : null;
 			}
 
-			if (mlistTaskworking.size() != 0) {
-				mCurrentTask = mlistTaskworking.remove(0);
-				mCurrentTask.Execute();
+			if (mCurrentTask != null) {
+				// run() publishes the task's session ids, then calls Execute.
+				mCurrentTask.run();
 			} else {
-				// Blocks until AddTask calls notify.
+				// Blocks until AddTask or Quit calls notify.
 				WaitWorking();
 			}
 		}
