@@ -168,7 +168,7 @@ public class LoginResultListener implements OnResultListener {
         Message msg = new Message();
         msg.what = R.id.eLoginFail;
         Bundle bundle = new Bundle();
-        bundle.putString(MainApplication.getInstance().getString(R.string.login_result_des), MainApplication.getInstance().getString(R.string.login_result_fail));
+        bundle.putString(MainApplication.getInstance().getString(R.string.login_result_des), failMsg == null || failMsg.length() == 0 ? MainApplication.getInstance().getString(R.string.login_result_fail) : failMsg);
         msg.setData(bundle);
         ClearCookie();
         if (mCallBack != null) {

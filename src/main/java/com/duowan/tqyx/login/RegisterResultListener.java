@@ -21,6 +21,7 @@ public class RegisterResultListener implements OnResultListener
 	}
 
 	public void onFail(String msg) {
+		registerFail();
 	}
 
 	public void onResult(IUdbResult res) {
