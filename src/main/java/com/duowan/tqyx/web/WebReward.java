@@ -1,5 +1,6 @@
 package com.duowan.tqyx.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -128,7 +129,11 @@ public class WebReward {
 		        intent.setAction("android.intent.action.VIEW");    
 		        Uri content_url = Uri.parse(fStrUrl);   
 		        intent.setData(content_url);  
-				mActivity.startActivity(intent);		
+				try {
+					mActivity.startActivity(intent);		
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
