@@ -1,5 +1,6 @@
 package com.duowan.tqyx.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -97,7 +98,11 @@ public class WebRequest {
          intent.setAction("android.intent.action.VIEW");    
          Uri content_url = Uri.parse(strUrl);   
          intent.setData(content_url);  
-         mActivity.startActivity(intent);
+         try {
+             mActivity.startActivity(intent);
+         } catch (ActivityNotFoundException e) {
+             e.printStackTrace();
+         }
 	}
 	
 	@JavascriptInterface
