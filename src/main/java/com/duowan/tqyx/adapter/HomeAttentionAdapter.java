@@ -69,8 +69,8 @@ public class HomeAttentionAdapter extends RecyclerView.Adapter<HomeAttentionAdap
         holder.gameName.setText(item.getName());
         String strAvatar = item.getImageUrl();
 
-        // A null URL skips loading entirely.
-        if (strAvatar != null) {
+        // A null or empty URL skips loading, because Picasso rejects an empty path with an exception.
+        if (strAvatar != null && strAvatar.length() != 0) {
             // Picasso's centerCrop needs an explicit resize; 120x120 px crops the cover to a
             // square.
             Picasso.with(mContext)

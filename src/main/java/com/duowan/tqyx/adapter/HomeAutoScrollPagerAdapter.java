@@ -65,7 +65,7 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
         RoundedImageView roundedImageView = (RoundedImageView) ViewHolder.get(convertView, R.id.iv_round_image);
 
         String strUrl = item.getAdImageUrl();
-        if (strUrl != null) {
+        if (strUrl != null && strUrl.length() != 0) {
             Picasso.with(context)
                 .load(strUrl)
                 .fit()

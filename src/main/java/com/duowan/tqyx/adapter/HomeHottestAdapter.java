@@ -70,8 +70,9 @@ public class HomeHottestAdapter extends RecyclerView.Adapter<HomeHottestAdapter.
         holder.gameName.setText(item.getName());
         String strAvatar = item.getImageUrl();
 
-        // A null URL skips loading; Picasso's centerCrop needs the 120x120 resize.
-        if (strAvatar != null) {
+        // A null or empty URL skips loading (Picasso rejects an empty path); centerCrop needs the
+        // 120x120 resize.
+        if (strAvatar != null && strAvatar.length() != 0) {
             Picasso.with(mContext)
                 .load(strAvatar)
                 .centerCrop()

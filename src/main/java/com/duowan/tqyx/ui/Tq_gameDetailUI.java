@@ -412,12 +412,15 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Fills related-gift row 1 from one gift; a null gift leaves the row untouched. Rows 2 and 3
+     * Fills related-gift row 1 from one gift; a null gift leaves the row untouched, and an empty
+     * image URL (which Picasso rejects) leaves the poster as it is. Rows 2 and 3
      * follow the same rules with their own views.
      */
     private void setRelateGift1(final GameGiftsData info){
         if(null != info) {
-            Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_1);
+            if(!TextUtils.isEmpty(info.getImageUrl())){
+                Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_1);
+            }
             name_relate_gift_1.setText(info.getName());
             pic_label_1.setBackgroundResource(ComomResUtil.getLabelFromText(info.getLabel()));
             if(!TextUtils.isEmpty(info.getGot())){
@@ -451,7 +454,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
      */
     private void setRelateGift2(final GameGiftsData info){
         if(null != info) {
-            Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_2);
+            if(!TextUtils.isEmpty(info.getImageUrl())){
+                Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_2);
+            }
             name_relate_gift_2.setText(info.getName());
             pic_label_2.setBackgroundResource(ComomResUtil.getLabelFromText(info.getLabel()));
             if(!TextUtils.isEmpty(info.getGot())){
@@ -483,7 +488,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
      */
     private void setRelateGift3(final GameGiftsData info){
         if(null != info) {
-            Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_3);
+            if(!TextUtils.isEmpty(info.getImageUrl())){
+                Picasso.with(Tq_gameDetailUI.this).load(info.getImageUrl()).fit().into(poster_relate_gift_3);
+            }
             name_relate_gift_3.setText(info.getName());
             pic_label_3.setBackgroundResource(ComomResUtil.getLabelFromText(info.getLabel()));
 

@@ -118,8 +118,10 @@ public class BrowseTest {
         pager.setCurrentItem(2, false);
         assertTrue(!dots.getChildAt(0).isEnabled() && dots.getChildAt(2).isEnabled());
         assertEquals("至尊礼包积分竞拍进行中", title.getText().toString());
-        assertTrue(text(a.getWindow().getDecorView()).matches("(?s).*我的关注\n星海战纪.*最新礼包\n更多\n铁血战线珍藏武器.*"
-                + "最热页游\n更多\n仙侠问道新服礼包.*最热端游\n更多\n龙城霸业回归礼包.*最热手游\n更多\n剑影江湖激活码.*"));
+        pager.setCurrentItem(6, false); // this ad, 剑影江湖 and 三国群英新手卡 have no picture in the stand-in
+        assertEquals("做任务赚金币", title.getText().toString());
+        assertTrue(text(a.getWindow().getDecorView()).matches("(?s).*我的关注\n星海战纪\n龙城霸业\n剑影江湖.*最新礼包\n更多\n铁血战线珍藏武器.*"
+                + "最热页游\n更多\n仙侠问道新服礼包\n三国群英新手卡.*最热端游\n更多\n龙城霸业回归礼包.*最热手游\n更多\n剑影江湖激活码.*"));
 
         assertFalse(tap(group, R.id.tv_newest_more, 0).hasExtra("giftType"));
         Activity centre = start(AllGiftActivity.class, tap(group, R.id.tv_hottest_more_web, 0));
@@ -213,6 +215,8 @@ public class BrowseTest {
 
         game(303);
         assertTrue(shown(R.id.ll_whole_item_1) && !shown(R.id.ll_whole_item_2) && !shown(R.id.tv_more_relate_gift));
+        game(301); // its gift has no picture
+        assertTrue(text(a.getWindow().getDecorView()).contains("三国群英新手卡"));
         assertTrue(start(Tq_gameDetailUI.class, new Intent()).isFinishing());
     }
 
