@@ -84,6 +84,10 @@ public class AllGiftListAdapter extends BaseAdapter {
                     .placeholder(R.drawable.default_pic)
                     .error(R.drawable.default_pic)
                     .into(pic_gift);
+        else {
+            Picasso.with(mContext).cancelRequest(pic_gift);
+            pic_gift.setImageResource(R.drawable.default_pic);
+        }
 
         TextView text_giftname = (TextView) convertView
                 .findViewById(R.id.text_giftname);

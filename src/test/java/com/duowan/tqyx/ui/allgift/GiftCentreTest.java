@@ -1,25 +1,31 @@
 package com.duowan.tqyx.ui.allgift;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.TestEnv;
 import com.duowan.tqyx.ui.activity.AllGiftActivity;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +96,23 @@ public class GiftCentreTest {
         }
         assertTrue(l.getCount() > 10);
         assertEquals(l.getCount(), new HashSet<>(names(0)).size());
+    }
+
+    @Test
+    public void aRowReusedForAGiftWithoutPictureShowsTheDefault() {
+        open();
+        ListView l = list(0);
+        int i = names(0).indexOf("三国群英新手卡"); // the stand-in has no picture for it
+        Bitmap none = picture(l.getAdapter().getView(i, null, l));
+        View row = TestEnv.scrollTo(l, i);
+        TestEnv.waitFor(() -> { // until the rows around it show their pictures
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return picture(l.getChildAt(0)) != none && picture(l.getChildAt(l.getChildCount() - 1)) != none;
+        });
+        assertSame(none, picture(row));
+    }
+
+    private static Bitmap picture(View row) {
+        return ((RoundedDrawable) ((ImageView) row.findViewById(R.id.pic_gift)).getDrawable()).getSourceBitmap();
     }
 }
