@@ -34,14 +34,13 @@ public class GameRelateGiftAdapter extends BaseAdapter {
     }
 
     /**
-     * The count is taken from the list at the moment it is set. Setting null keeps the earlier
-     * count, and later changes to the list are not counted until it is set again.
+     * The count is taken from the list at the moment it is set, and the list view is told. Setting
+     * null counts as empty; later changes to the list are not counted until it is set again.
      */
     public void setGiftInfoList(List<DetailGame.DetailGameResult.RelatGift.GiftInfo> giftInfoList) {
         this.giftInfoList = giftInfoList;
-        if(null != giftInfoList) {
-            this.size = giftInfoList.size();
-        }
+        this.size = null == giftInfoList ? 0 : giftInfoList.size();
+        notifyDataSetChanged();
     }
 
     public GameRelateGiftAdapter(Context mContext, LayoutInflater mLayoutInflater) {

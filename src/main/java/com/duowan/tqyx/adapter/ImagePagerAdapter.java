@@ -43,9 +43,9 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        // In loop mode the pager reports Integer.MAX_VALUE pages so swiping never ends;
-        // getPosition maps them back onto the list.
-        return isInfiniteLoop ? Integer.MAX_VALUE : adInfoList == null ? 0 : adInfoList.size();
+        // In loop mode with ads the pager reports Integer.MAX_VALUE pages so swiping never ends;
+        // getPosition maps them back onto the list. Without ads there are no pages.
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : adInfoList == null ? 0 : adInfoList.size();
     }
 
     /**

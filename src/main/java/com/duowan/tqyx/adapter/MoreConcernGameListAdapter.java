@@ -170,7 +170,7 @@ public class MoreConcernGameListAdapter extends BaseAdapter
 							public void run()
 							{
 								DlgCommonMgr.getInstance().popupCommonButtomDlg2(mContext, "关注成功", "确定", null);
-								hasFollow((Button) v, giftInfo);
+								notifyDataSetChanged();
 							}
 						});
 					}
@@ -249,7 +249,7 @@ public class MoreConcernGameListAdapter extends BaseAdapter
 									public void run()
 									{
 										DlgCommonMgr.getInstance().popupCommonButtomDlg2(mContext, "取消成功", "确定", null);
-										unFollow((Button) vv, giftInfo);
+										notifyDataSetChanged();
 									}
 								});
 							}

@@ -27,8 +27,8 @@ public class TaskgroupAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Context mContext;
     /**
-     * 10000 means no task with status below 2 has been drawn yet; once set, it holds the first
-     * such index and tasks after it are shown locked.
+     * 10000 means no task with status below 2 has been drawn since the list was set; once set, it
+     * holds the first such index and tasks after it are shown locked.
      */
     private int startTask = 10000;
 
@@ -43,6 +43,7 @@ public class TaskgroupAdapter extends BaseAdapter {
 
     public void setChild(List<TaskChildData> child) {
         this.child = child;
+        startTask = 10000;
     }
 
     @Override
@@ -115,6 +116,8 @@ public class TaskgroupAdapter extends BaseAdapter {
             String html = item.getRewardDescription();
             Spanned spanned = Html.fromHtml(html);
             text_des_left.setText(spanned);
+        } else {
+            text_des_left.setText("");
         }
 
         // Statuses 0 and 1 share the start icon; 2 shows the reward icon, 3 the complete icon and
@@ -205,6 +208,8 @@ public class TaskgroupAdapter extends BaseAdapter {
             String html = item.getRewardDescription();
             Spanned spanned = Html.fromHtml(html);
             text_des_right.setText(spanned);
+        } else {
+            text_des_right.setText("");
         }
 
         if (item.getStatus() == 0) {
