@@ -114,12 +114,17 @@ public class ExchangeGoodAdapter extends RecyclerView.Adapter<ExchangeGoodAdapte
         });
 
         final String strImage = item.getSmallImageUrl() ;
-        // A null or empty URL skips Picasso entirely and leaves the image view as it was.
+        // A null or empty URL skips Picasso and shows the default picture instead.
         if ( strImage != null && strImage.length() != 0 )
         {
             // Images are scaled to 150x150 and centre-cropped.
             Picasso.with(mContext).load(strImage).resize(150,150).centerCrop().
                     into(holder.roundedImageView);
+        }
+        else
+        {
+            Picasso.with(mContext).cancelRequest(holder.roundedImageView);
+            holder.roundedImageView.setImageResource(R.drawable.default_pic);
         }
 
         holder.claim.setOnClickListener(new View.OnClickListener() {

@@ -70,12 +70,18 @@ public class GiftDetailRelateGiftListAdapter extends BaseAdapter {
         final AllGiftModelData item = data.get(position);
 
         final String strImage = item.getImageUrl();
-        // A null or empty URL skips loading. Both placeholder and error use default_pic.
+        // A null or empty URL skips loading and shows default_pic. Both placeholder and error use
+        // default_pic.
         if ( strImage != null && !strImage.isEmpty())
         {
             Picasso.with(mContext).load(item.getImageUrl()).fit().
                     placeholder(R.drawable.default_pic).
                     error(R.drawable.default_pic).into(pic_gift);
+        }
+        else
+        {
+            Picasso.with(mContext).cancelRequest(pic_gift);
+            pic_gift.setImageResource(R.drawable.default_pic);
         }
         ImageView pic_label = (ImageView)convertView.findViewById(R.id.pic_label);
         // The label background is chosen from the label text.

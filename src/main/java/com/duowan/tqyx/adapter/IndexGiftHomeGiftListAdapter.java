@@ -81,6 +81,9 @@ public class IndexGiftHomeGiftListAdapter extends BaseAdapter
 		if (imgUrl != null && !imgUrl.isEmpty()) {
 			Picasso.with(mContext).load(item.getImageUrl()).fit().placeholder(R.drawable.default_pic).error(R.drawable.default_pic)
 			.into(pic_gift);
+		} else {
+			Picasso.with(mContext).cancelRequest(pic_gift);
+			pic_gift.setImageResource(R.drawable.default_pic);
 		}
 		ImageView pic_label = (ImageView) convertView.findViewById(R.id.pic_label);
 		pic_label.setBackgroundResource(ComomResUtil.getLabelFromText(item.getLabel()));

@@ -66,6 +66,9 @@ public class MyBookListViewAdapter extends BaseAdapter
 			String strUrl = item.getImageUrl();
 			if (strUrl != null && strUrl.length() > 0) {
 				Picasso.with(mContext).load(strUrl).fit().into(roundImage);
+			} else {
+				Picasso.with(mContext).cancelRequest(roundImage);
+				roundImage.setImageResource(R.drawable.default_pic);
 			}
 			convertView.setOnClickListener(new View.OnClickListener()
 			{

@@ -98,11 +98,13 @@ public class MyGiftListViewAdapter extends BaseAdapter
 			Picasso.with(mContext).load(imgUrl).fit().into(pic_gift);
 		}
 		text_giftname.setText(item.getName());
-		// A zero time sets no deadline text. The ×1000 treats the stored time as seconds, so 3600
+		// A zero time clears the deadline text. The ×1000 treats the stored time as seconds, so 3600
 		// becomes 3600000.
 		if (item.getExpireTime() != 0) {
 			String strTime = TimeUtil.longToString(item.getExpireTime() * 1000L, "yyyy-MM-dd HH:mm");
 			text_gifttime.setText(strTime + "截止");
+		} else {
+			text_gifttime.setText("");
 		}
 		// The whole row opens the gift detail, while the code button above has its own listener.
 		convertView.setOnClickListener(new View.OnClickListener()

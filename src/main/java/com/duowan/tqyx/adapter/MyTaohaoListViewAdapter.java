@@ -77,7 +77,9 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 		taohaoTime.setText(item.getGet_time());
 		
 		// GetImage may return null and call ImageRefresh later. The callback looks the item up
-		// again by position, so it reads the data current at refresh time.
+		// again by position, so it reads the data current at refresh time, and draws only while the
+		// view is still bound to that position.
+		roundImage.setTag(position);
 		Bitmap backgroundBitmap = NativeMgr.GetInstance().GetImage(item.getImg(), new com.duowan.tqyx.nativefunc.NativeCallBack(){
 
 			@Override
@@ -85,7 +87,7 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 				super.ImageRefresh(strUrl);
 				
 				ListTaoGifts.MyTaohaoResult.MyTaoInfo item = getListItem( position);
-				if( item != null){
+				if( item != null && Integer.valueOf(position).equals(roundImage.getTag())){
 					// Passes a bare NativeCallBack, so this lookup never re-enters the override
 					// above. A miss here shows default_pic.
 					Bitmap backgroundBitmap = NativeMgr.GetInstance().GetImage(

@@ -66,16 +66,19 @@ public class SearchGiftResultAdapter extends BaseAdapter {
 		TextView name = ViewHolder.get(convertView, R.id.text_giftname);
 		TextView text_tips = ViewHolder.get(convertView, R.id.text_tips);
 
-		// The image is loaded only for a non-empty URL. Otherwise the poster keeps whatever the
-		// view already held.
+		// The image is loaded only for a non-empty URL. Otherwise the poster shows the default
+		// picture.
 		if (item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
 			Picasso.with(mContext).load(item.getImageUrl()).fit().into(poster);
+        } else {
+			Picasso.with(mContext).cancelRequest(poster);
+			poster.setImageResource(R.drawable.default_pic);
         }
 		
 		name.setText(item.getGameName());
 		
 		String strDes = item.getIntro();
-		// A null intro skips setText, leaving text_tips with its current text.
+		// A null intro clears text_tips.
 		if( strDes != null){
 			// The single-argument Html.fromHtml is deprecated from API 24, so the warning is
 			// suppressed for this call.
@@ -83,6 +86,8 @@ public class SearchGiftResultAdapter extends BaseAdapter {
 			CharSequence charSequence = Html.fromHtml( strDes);
 			
 			text_tips.setText(charSequence);
+		} else {
+			text_tips.setText("");
 		}
 
 		// The click is bound to div_root inside the row rather than to convertView itself.

@@ -79,11 +79,14 @@ public class Centeradapter extends BaseAdapter{
 		RoundedImageView pic_activity = (RoundedImageView) convertView
 				.findViewById(R.id.pic_activity);
         String imageUrl = item.getImageUrl();
-        // Picasso is called only for a non-empty URL, so a row without an image URL makes no
-        // request.
+        // Picasso is called only for a non-empty URL; a row without an image URL drops any earlier
+        // request and shows the default picture.
         if(imageUrl!= null && imageUrl.length() != 0){
             Picasso.with(mContext).load(item.getImageUrl()).fit().placeholder(R.drawable.default_pic_large).error(R.drawable.default_pic_large)
                     .into(pic_activity);
+        }else{
+            Picasso.with(mContext).cancelRequest(pic_activity);
+            pic_activity.setImageResource(R.drawable.default_pic_large);
         }
 
         TextView text_des = (TextView) convertView.findViewById(R.id.text_des);
