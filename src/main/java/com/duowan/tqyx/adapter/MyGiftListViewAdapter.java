@@ -96,6 +96,9 @@ public class MyGiftListViewAdapter extends BaseAdapter
 		String imgUrl = item.getImageUrl();
 		if (imgUrl != null && imgUrl.length() != 0) {
 			Picasso.with(mContext).load(imgUrl).fit().into(pic_gift);
+		} else {
+			Picasso.with(mContext).cancelRequest(pic_gift);
+			pic_gift.setImageResource(R.drawable.default_pic);
 		}
 		text_giftname.setText(item.getName());
 		// A zero time clears the deadline text. The ×1000 treats the stored time as seconds, so 3600
