@@ -1097,12 +1097,12 @@ class Backend {
 		throw new Err(1040, "地址不存在");
 	}
 
-	void fillAddress(JSONObject a, Req r, String provinceKey) {
+	void fillAddress(JSONObject a, Req r) {
 		String name = r.s("realName"), phone = r.s("phone"), detail = r.s("detailAddress");
 		if (name == null || name.trim().isEmpty()) throw new Err(1041, "请输入姓名");
 		if (phone == null || !phone.matches("1\\d{10}")) throw new Err(1042, "请输入有效的手机号");
 		if (detail == null || detail.trim().isEmpty()) throw new Err(1043, "请输入详细地址");
-		int pid = r.i(provinceKey, 0), cid = r.i("cityId", 0);
+		int pid = r.i("provinceId", 0), cid = r.i("cityId", 0);
 		String province = "", city = "";
 		for (JSONObject p : list(d, "provinces")) {
 			if (p.getIntValue("provinceId") != pid) continue;
@@ -1115,7 +1115,7 @@ class Backend {
 	Object addAddress(Req r) {
 		User u = user(r);
 		JSONObject a = o("addressId", ++seq, "userProdId", 0, "defaultState", u.addresses.isEmpty() ? 1 : 0);
-		fillAddress(a, r, "provinceId");
+		fillAddress(a, r);
 		u.addresses.add(a);
 		r.msg = "添加成功";
 		return a.getIntValue("addressId");
@@ -1124,7 +1124,7 @@ class Backend {
 	Object updateAddress(Req r) {
 		User u = user(r);
 		JSONObject a = address(u, r.s("addressId"));
-		fillAddress(a, r, "proviceId");
+		fillAddress(a, r);
 		if ("1".equals(r.s("defaultState"))) for (JSONObject x : u.addresses) x.put("defaultState", x == a ? 1 : 0);
 		r.msg = "修改成功";
 		return null;

@@ -157,6 +157,19 @@ public class ExchangeMineTest {
     }
 
     @Test
+    public void editKeepsANewlyPickedProvince() {
+        user();
+        PersionAddressMgr list = manage();
+        addAddress(list, "张三", "13812345678", "文三路1号", 2, 1);
+        row(list, "张三").performClick();
+        PersionAddressModify form = next(PersionAddressModify.class);
+        area(form, 3, 2);
+        save(form, list);
+        PersionAddressMgr again = manage();
+        waitFor(() -> text(again).contains("张三\n13812345678\n广东珠海文三路1号"));
+    }
+
+    @Test
     public void prizeShipsToPickedAddressAndItsAddressCanBeChanged() {
         user();
         PersionAddressMgr mgr = manage();

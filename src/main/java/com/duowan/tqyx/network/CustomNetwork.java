@@ -441,7 +441,7 @@ public class CustomNetwork extends Networker {
     		params.put("detailAddress", detailAddress);
     	}
     	if(proviceId != null) {
-    		params.put("proviceId", proviceId);
+    		params.put("provinceId", proviceId);
     	}
     	if(cityId != null) {
     		params.put("cityId", cityId);
