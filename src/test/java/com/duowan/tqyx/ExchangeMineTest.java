@@ -184,7 +184,14 @@ public class ExchangeMineTest {
         assertTrue(text(prize).contains("价值： 20\n数量：1") && text(prize).contains("李四"));
         pickAddress(prize, "张三");
         settle(500);
-        assertTrue(text(prize("游戏周边徽章")).contains("张三\n13812345678\n浙江宁波文三路1号"));
+        PrizeDetail again = prize("游戏周边徽章");
+        assertTrue(text(again).contains("张三\n13812345678\n浙江宁波文三路1号"));
+        // the change can't reach the server: the screen says so
+        PersionAddressMgr picker = picked(again, "李四");
+        TestEnv.offline(() -> {
+            back(picker, again);
+            toast("网络访问失败");
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -239,11 +246,16 @@ public class ExchangeMineTest {
     }
 
     private static void pickAddress(Activity caller, String name) {
+        back(picked(caller, name), caller);
+    }
+
+    /** Opens the address picker from caller and taps the named row; the picker finishes with it. */
+    private static PersionAddressMgr picked(Activity caller, String name) {
         caller.findViewById(R.id.div_address).performClick();
         PersionAddressMgr picker = next(PersionAddressMgr.class);
         waitFor(() -> text(picker).contains(name));
         row(picker, name).performClick();
-        back(picker, caller);
+        return picker;
     }
 
     private static void addAddress(PersionAddressMgr mgr, String name, String phone, String detail, int p, int c) {

@@ -83,6 +83,17 @@ public final class TestEnv {
         return row;
     }
 
+    /** Runs r with the app pointed at a port where nothing listens, as when the network is down. */
+    public static void offline(Runnable r) {
+        String address = HttpConstant.constAdrress;
+        HttpConstant.constAdrress = "http://127.0.0.1:1/";
+        try {
+            r.run();
+        } finally {
+            HttpConstant.constAdrress = address;
+        }
+    }
+
     /** Logs the account in as the app's start does (InitMgr, shortcut login, then account/login). */
     public static void login(long yyuid) {
         backend();

@@ -16,7 +16,6 @@ import com.duowan.tqyx.dlg.DlgQuitLogin;
 import com.duowan.tqyx.model.user.UserInfoModel;
 import com.duowan.tqyx.model.user.UserInfoModelData;
 import com.duowan.tqyx.network.CustomNetwork;
-import com.duowan.tqyx.network.HttpConstant;
 import com.duowan.tqyx.network.netcallback.ResponseCallback;
 import com.duowan.tqyx.ui.activity.MessageActivity;
 import com.duowan.tqyx.ui.activity.MineActivity;
@@ -177,14 +176,10 @@ public class MineProfileSettingsTest {
         TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != has);
         assertEquals("已经是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        String address = HttpConstant.constAdrress;
-        HttpConstant.constAdrress = "http://127.0.0.1:1/";
-        try {
+        TestEnv.offline(() -> {
             s.findViewById(R.id.div_update).performClick();
             TestEnv.waitFor(() -> "检查更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            HttpConstant.constAdrress = address;
-        }
+        });
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.model.BaseModel;
@@ -149,7 +150,7 @@ public class PrizeDetail extends AppCompatActivity {
         network.modifyRewardsAddress(String.valueOf(itemAddress.getUserProdId()), String.valueOf(itemAddress.getAddressId()), mItem.getAwardType(), new ResponseCallback(BaseModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(PrizeDetail.this, "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -159,7 +160,7 @@ public class PrizeDetail extends AppCompatActivity {
 
             @Override
             public void onReceivedError(int errorCode, String description) {
-
+                Toast.makeText(PrizeDetail.this, description, Toast.LENGTH_SHORT).show();
             }
         });
     }
