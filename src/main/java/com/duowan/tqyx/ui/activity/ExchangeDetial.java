@@ -183,6 +183,8 @@ public class ExchangeDetial extends AppCompatActivity {
             public void onResponse(Object response) {
                 UserInfoModel data = (UserInfoModel) response;
                 userData = data.getData();
+                if (userData == null)
+                    return;
                 // The balance uses the same unit rule as the prices, so both read in 积分 or both in
                 // 金币.
                 if ((mType == 0) || (mType == 1)){
@@ -210,7 +212,7 @@ public class ExchangeDetial extends AppCompatActivity {
             @Override
             public void onResponse(Object response) {
                 DefaultAddressModel data = (DefaultAddressModel) response;
-                if (data != null)
+                if ((data != null) && (data.getData() != null))
                 {
                     // Only a non-null default address replaces the current one. Otherwise the
                     // item's address stays.
@@ -262,7 +264,7 @@ public class ExchangeDetial extends AppCompatActivity {
             network.exchangeProduce(String.valueOf(mItem.getProductId()), strAddressid, new ResponseCallback(BaseModel.class) {
                 @Override
                 public void onFailure(Request request, IOException e) {
-
+                    Toast.makeText(ExchangeDetial.this, "网络访问失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -292,7 +294,8 @@ public class ExchangeDetial extends AppCompatActivity {
             if (item != null) {
                 address = item;
                 if (address != null) {
-                    text_address_des.setText(address.getProvince() + address.getCity() + address.getDetailAddress());
+                    if ((address.getProvince() != null) && (address.getCity() != null) && (address.getDetailAddress() != null))
+                        text_address_des.setText(address.getProvince() + address.getCity() + address.getDetailAddress());
                     text_address_name.setText(address.getRealName());
                     text_address_phone.setText(address.getPhone());
                     div_address.setVisibility(View.VISIBLE);
