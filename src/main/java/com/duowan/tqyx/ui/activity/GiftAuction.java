@@ -100,6 +100,9 @@ protected void initUI() {
     btn_left.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
+            if (mRounds == null) {
+                return;
+            }
             final Dialog dialog = new Dialog(GiftAuction.this, R.style.Dialog_Fullscreen);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.dlg_choice_auction);
@@ -184,6 +187,9 @@ protected void initUI() {
     btn_right.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
+            if (mRounds == null) {
+                return;
+            }
             AuctionRoundsData item = mRounds.get(mCheck);
 
             RecordActivity.startRecordActivity(GiftAuction.this,mGiftId,mGoodId,item.getRoundId(), nType, 0);
@@ -269,6 +275,11 @@ protected void initUI() {
     timer.start();
 
 }
+@Override
+protected void onDestroy() {
+    super.onDestroy();
+    timer.cancel();
+}
 CountDownTimer timer;
 long nStartTime=0;
 int nCurrentType = 0;
@@ -283,12 +294,12 @@ private void getInfo(){
     netWork.activitAuction(mGiftId, mGoodId, mActId, new ResponseCallback(AuctionModel.class) {
         @Override
         public void onFailure(final Request request, final IOException e) {
-
+            Toast.makeText(GiftAuction.this,"网络访问失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onReceivedError(final int errorCode, final String description) {
-
+            Toast.makeText(GiftAuction.this,description,Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -443,7 +454,7 @@ private void auctionItem(final int nPrices){
     network.activityAutionPrice( mGiftId, mGoodId, String.valueOf(item.getRoundId()), String.valueOf(nPrices), new ResponseCallback(BaseModel.class) {
         @Override
         public void onFailure(final Request request, final IOException e) {
-
+            Toast.makeText(GiftAuction.this,"网络访问失败",Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -464,8 +475,10 @@ private void auctionItem(final int nPrices){
             if (result.getStatus() == 200) {
                 item.setMyPrice(nPrices);
                 text_3.setText(String.format("我的出价 %d积分", item.getMyPrice()));
+                Toast.makeText(GiftAuction.this,"竞拍成功", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(GiftAuction.this,result.getMessage(),Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(GiftAuction.this,"竞拍成功", Toast.LENGTH_SHORT).show();
         }
     });
 }

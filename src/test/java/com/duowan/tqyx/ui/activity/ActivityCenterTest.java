@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,8 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,28 @@ public class ActivityCenterTest {
         assertFalse(a.findViewById(R.id.btn_left).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(a, R.id.text_time).startsWith("距开始:"));
+    }
+
+    @Test
+    public void auctionTapsWaitForItsRoundsAndItsCountdownStopsWhenClosed() {
+        tab();
+        Intent in = open(1, GiftAuction.class);
+        TestEnv.offline(() -> {
+            GiftAuction failed = Robolectric.buildActivity(GiftAuction.class, in).setup().get();
+            TestEnv.settle(200);
+            Dialog before = ShadowDialog.getLatestDialog();
+            failed.findViewById(R.id.btn_left).performClick();
+            failed.findViewById(R.id.btn_right).performClick();
+            assertSame(before, ShadowDialog.getLatestDialog());
+            assertNull(shadowOf(failed).getNextStartedActivity());
+        });
+        ActivityController<GiftAuction> c = Robolectric.buildActivity(GiftAuction.class, in).setup();
+        TestEnv.waitFor(() -> text(c.get(), R.id.text_4).equals("我的积分 300积分"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        c.pause().stop().destroy();
+        String left = text(c.get(), R.id.text_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, text(c.get(), R.id.text_time));
     }
 
     @Test
