@@ -59,6 +59,7 @@ public class TaskDetailActivity extends BaseActivity {
     TextView text_other;
     TextView text_reward;
     Button btn_task_action;
+    CountDownTimer countDownTimer;
 
 
     /**
@@ -80,6 +81,14 @@ public class TaskDetailActivity extends BaseActivity {
         mTaskId = getIntent().getIntExtra(INTENT_TASK, 0);
         initUI();
         getInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -250,8 +259,12 @@ public class TaskDetailActivity extends BaseActivity {
         // This is a one-element array so the anonymous timer can increment a counter captured from
         // this method.
         final long[] start = {0};
+        // A reload replaces the running timer, so only one counter drives the text.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 每分钟把剩余时间减一并刷新显示
-        CountDownTimer countDownTimer = new CountDownTimer(1410065408, 60 * 1000) {
+        countDownTimer = new CountDownTimer(1410065408, 60 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 start[0]++;
@@ -366,7 +379,7 @@ public class TaskDetailActivity extends BaseActivity {
         customNetwork.taskAccepte(String.valueOf(mTaskId), mChallenge, smsCode, new ResponseCallback(TaskAcceptModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(TaskDetailActivity.this, "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -412,7 +425,7 @@ public class TaskDetailActivity extends BaseActivity {
         customNetwork.taskReward(String.valueOf(mResultData.getUserTaskId()), new ResponseCallback(TaskRewardModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(TaskDetailActivity.this, "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

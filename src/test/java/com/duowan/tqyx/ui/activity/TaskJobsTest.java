@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +134,24 @@ public class TaskJobsTest {
         assertFalse(action(expired).isEnabled());
         assertEquals(View.VISIBLE, expired.findViewById(R.id.ll_task_over_time).getVisibility());
         assertEquals(View.GONE, expired.findViewById(R.id.tv_task_count_down_text).getVisibility());
+    }
+
+    @Test
+    public void timedTaskCountsDownWithOneTimerUntilClosed() {
+        ActivityController<TaskDetailActivity> c = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent(APP, TaskDetailActivity.class).putExtra("INTENT_TASK", 511)).setup();
+        waitText(action(c.get()), "领取任务");
+        TextView left = c.get().findViewById(R.id.tv_task_count_down_text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        clickForToast(action(c.get()), "任务领取成功");
+        waitText(action(c.get()), "0/2 去完成");
+        String shown = left.getText().toString();
+        // the reloaded detail's timer alone drives the text: no tick is due within the minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(shown, left.getText().toString());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(shown, left.getText().toString());
     }
 
     @Test
