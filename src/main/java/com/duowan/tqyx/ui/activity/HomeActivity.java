@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity {
                 // Stored in the field before the message is posted, because both the handler and
                 // onPageSelected read ads from this field rather than from the message.
                 adInfoEntity = dataResult;
-                if (adInfoEntity != null) {
+                if (adInfoEntity != null && adInfoEntity.getData() != null && adInfoEntity.getData().size() > 0) {
                     handler.sendEmptyMessage(HANDLER_WHAT_GET_HOME_AD);
                 }
             }

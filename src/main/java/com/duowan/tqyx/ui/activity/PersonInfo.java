@@ -235,7 +235,9 @@ public class PersonInfo extends AppCompatActivity {
             public void onResponse(Object response) {
                 UserInfoModel data = (UserInfoModel)response;
                 mData = data.getData();
-                setInfo();
+                if (mData != null) {
+                    setInfo();
+                }
             }
 
             @Override public void onReceivedError(int errorCode, String description) {
