@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.model.activitycenter.AuctionRecord;
@@ -96,7 +97,7 @@ public class RecordActivity extends AppCompatActivity {
         network.auctionRecord(mGiftId, mGoodId, String.valueOf(mRoundId), 0, 100, new ResponseCallback(AuctionRecord.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(RecordActivity.this, "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -111,7 +112,7 @@ public class RecordActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(int errorCode, String description) {
-
+                Toast.makeText(RecordActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -121,7 +122,7 @@ public class RecordActivity extends AppCompatActivity {
         network.zhongjiangRecord(mGiftId, mGoodId, String.valueOf(mRoundId), 0, 100, new ResponseCallback(AuctionRecord.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(RecordActivity.this, "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -136,7 +137,7 @@ public class RecordActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(int errorCode, String description) {
-
+                Toast.makeText(RecordActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.adapter.MyBookListViewAdapter;
@@ -164,7 +165,7 @@ public class Tq_myBook extends BaseActivity1 {
         netWork.gameFollowing(String.valueOf(gameid),"0", new ResponseCallback(BaseModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(Tq_myBook.this, "取消失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -174,7 +175,7 @@ public class Tq_myBook extends BaseActivity1 {
 
             @Override
             public void onReceivedError(int errorCode, String message) {
-
+                Toast.makeText(Tq_myBook.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
