@@ -202,6 +202,8 @@ public class Tq_giftDetailUI extends Activity {
 	            	}
 	        	
 		        	GiftTqData item = getTqFromType(nTqType);
+		        	// A tier with no entry in the list leaves the label as it is.
+		        	if( item == null ) return;
 		        	nCountDown = item.getCountdown();
 	        	}
 	        	else
@@ -270,10 +272,13 @@ public class Tq_giftDetailUI extends Activity {
 				check_royal.setChecked(true);
 			}
 
-        	nMeetCondition = mData.getTqGifts().get(0).getMeetedCondition();
-        	strConditionText = mData.getTqGifts().get(0).getGetCodeCondition();
-        	status = mData.getTqGifts().get(0).getStatus();
-        	got = mData.getTqGifts().get(0).getGot();
+        	// The checked tier's values, or the first entry's when no tier matched.
+        	GiftTqData item = getTqFromType(nTqType);
+        	if( item == null ) item = mData.getTqGifts().get(0);
+        	nMeetCondition = item.getMeetedCondition();
+        	strConditionText = item.getGetCodeCondition();
+        	status = item.getStatus();
+        	got = item.getGot();
         	
         	
 		} else {
@@ -487,6 +492,7 @@ public class Tq_giftDetailUI extends Activity {
                 		radioButton2.setChecked(true);
             		else		//未领取, 走领取流程
             		{
+            			final int nClaimType = nTqType;
             			CustomNetwork network = new CustomNetwork();
     	        		network.getCode(strActId, actType, new ResponseCallback(GetCode.class) {
     	        			@Override
@@ -500,11 +506,10 @@ public class Tq_giftDetailUI extends Activity {
     		        					String textCode = dataResult.getData();
     		        					
     	                    			// The code is written back into the model so that later
-    	                    			// clicks on 查看 and 领取 see it as claimed. The tier is read
-    	                    			// from nTqType when the response arrives, not when the
-    	                    			// click happened.
+    	                    			// clicks on 查看 and 领取 see it as claimed. The tier is the
+    	                    			// one checked when the click happened.
     	                    			if( actType.compareTo("ACT_TEQUAN") == 0 ) {
-    	    	            				GiftTqData item = getTqFromType(nTqType);
+    	    	            				GiftTqData item = getTqFromType(nClaimType);
     	    	            				item.setGot(textCode);
 	    		        				} else
 	    		        					mData.getFhGift().setGot(textCode);
@@ -664,7 +669,7 @@ public class Tq_giftDetailUI extends Activity {
 						GiftTqData item = getTqFromType(nTqType);
 						if( item != null )
 							textCode = item.getGot();
-					} else
+					} else if( mData != null )
 						textCode = mData.getFhGift().getGot();
 					
 					
@@ -838,6 +843,16 @@ public class Tq_giftDetailUI extends Activity {
 		
 		HiidoSDK.instance().onPause(Tq_giftDetailUI.class.getSimpleName(), HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		
+		super.onDestroy();
+		
+		// The countdown runs for days; it stops with the screen.
+		if( timer != null )
+			timer.cancel();
 	}
 	
 	//页卡切换时同步选中对应的radioButton

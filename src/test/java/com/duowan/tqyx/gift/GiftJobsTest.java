@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +121,11 @@ public class GiftJobsTest {
         assertTrue(t.contains("药水x20"));
         click(tq, R.id.check_noble);
         assertTrue(text(tq).contains("坐骑x1（Lv3）"));
+        // the reply lists 贵族 first: reopened, the checked 看客 still shows its own code as held
+        click(tq, R.id.check_citizen);
+        click(tq, R.id.btn_fahao);
+        toast("领取成功");
+        assertEquals("已领取", ((TextView) detail("2002", "ACT_TEQUAN").findViewById(R.id.btn_fahao)).getText().toString());
     }
 
     @Test
@@ -193,6 +201,15 @@ public class GiftJobsTest {
         toast("设置成功，开始时将提醒您");
         click(a, R.id.btn_taohaodaojishi_set);
         toast("已经设置过提醒");
+
+        // the countdown stops with the screen
+        ActivityController<Tq_giftDetailUI> c = Robolectric.buildActivity(Tq_giftDetailUI.class, a.getIntent()).setup();
+        TextView left = c.get().findViewById(R.id.btn_taohaodaojishi);
+        TestEnv.waitFor(() -> left.getText().toString().startsWith("淘号倒计时"));
+        c.pause().stop().destroy();
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, left.getText().toString());
     }
 
     @Test
