@@ -433,8 +433,8 @@ public class MainActivity extends BaseActivity1
             {
                 case R.id.getHomeAdSuccess:
                     // Rebuilds the dots: one 7dp dot per ad, each 7dp left of the previous, all
-                    // disabled. Then only the current one is enabled. previousSelectPosition has
-                    // to index one of the new dots.
+                    // disabled. Then only the current one is enabled. previousSelectPosition is
+                    // first reduced modulo the new ad count, so it indexes one of the new dots.
                     llPoints.removeAllViews();
                     for(IndexAd2InfoPlan.AdInfo info: indexAd2InfoPlan.getResult())
                     {
@@ -448,6 +448,7 @@ public class MainActivity extends BaseActivity1
                         llPoints.addView(view);
                     }
 
+                    previousSelectPosition %= indexAd2InfoPlan.getResult().size();
                     llPoints.getChildAt(previousSelectPosition).setEnabled(true);
 
                     // The dots are built before the adapter gets the list, so onPageSelected finds

@@ -85,6 +85,7 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 			case R.id.getGiftAdSuccess:// 获取礼包中心广告成功
 				// Adds one 7dp dot per ad, each with a 7dp left margin. A disabled dot is
 				// unhighlighted, so 3 ads give 3 grey dots before the selected one is enabled.
+				llPoints.removeAllViews();
 				for (IndexAd2InfoPlan.AdInfo adInfo : indexAd2InfoPlan.getResult()) {
 					// 这是原点
 					View view = new View(Tq_giftUI.this);
@@ -97,6 +98,7 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 					llPoints.addView(view);
 				}
 				// 记录上次.默认位置是0
+				previousSelectPosition %= indexAd2InfoPlan.getResult().size();
 				llPoints.getChildAt(previousSelectPosition).setEnabled(true);
 				// The pager is given the same list the dots were built from, so dot index and ad
 				// index line up.

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -62,6 +64,13 @@ public class OldHomeTest {
         return l;
     }
 
+    /** Pulls the list down past the refresh header and lets go. */
+    private static void pull(View v) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+    }
+
     @Test
     public void oldHomePagesGiftsAndOpensBannerRowsAndGatedDrawer() {
         MainActivity home = startHome();
@@ -100,6 +109,9 @@ public class OldHomeTest {
         Tq_giftUI gifts = open(Tq_giftUI.class, null);
         TestEnv.waitFor(() -> text(gifts).contains("剑影江湖激活码"));
         assertEquals(2, ((ViewPager) gifts.findViewById(R.id.viewpager_news_tabs)).getAdapter().getCount());
+        pull(gifts.findViewById(R.id.swipeRefreshLayout1));
+        TestEnv.settle(1000);
+        assertEquals(2, ((ViewGroup) gifts.findViewById(R.id.ll_points)).getChildCount());   // one dot per ad after a refresh
         gifts.findViewById(R.id.btn_more_concern).performClick();
         ListView games = rows(open(Tq_moreConcernUI.class, next(gifts)), R.id.listview1);
         assertTrue(TestEnv.text(games.getChildAt(0)).contains("龙城霸业")); // first tab: 端游
