@@ -26,6 +26,7 @@ import com.duowan.tqyx.ui.Tq_registerUI;
 import com.duowan.tqyx.ui.Tq_safeUi;
 import com.duowan.tqyx.ui.Tq_settingUI;
 import com.duowan.tqyx.ui.activity.Tq_ModifyPhone;
+import com.yy.android.sdkServices.ContextInfo;
 import com.yy.android.udbopensdk.OpenUdbSdk;
 import com.yy.android.udbopensdk.utils.Base64Tools;
 
@@ -135,6 +136,8 @@ public class AccountTest {
         click(v, R.id.btn_ok_smstaken);
         TestEnv.waitFor(v::isFinishing);
         assertEquals(10003, UserConfig.getInstance().getYyuid());
+        ContextInfo.getContext().setLastLogAck2(null);   // restored in a new process: the sign-in SDK holds no reply
+        assertTrue(start(Tq_loginVerifyUI.class, v.getIntent()).findViewById(R.id.div_smsverify).isShown());
     }
 
     @Test
@@ -152,6 +155,8 @@ public class AccountTest {
             click(v, (Integer) c[2]);
             TestEnv.waitFor(v::isFinishing);
             assertEquals(c[3], UserConfig.getInstance().getYyuid());
+            ContextInfo.getContext().setLastLogAck2(null);   // restored in a new process
+            start(Tq_loginVerifyUI.class, v.getIntent());
         }
     }
 
@@ -196,6 +201,7 @@ public class AccountTest {
         set(r, R.id.edit_phonenum, "12345678901");
         click(r, R.id.btn_phone);
         assertEquals("请输入有效的手机号", dialogText());
+        assertTrue(r.findViewById(R.id.div_phone).isShown());   // no code sent: the number stays to be corrected
         set(r, R.id.edit_phonenum, "13800000001");
         click(r, R.id.btn_sendsms);
         TestEnv.waitFor(() -> "该手机已经被注册".equals(dialogText()));

@@ -222,9 +222,9 @@ public class Tq_loginVerifyUI extends Activity implements WorkingCallBack {
 		mSmsRelativeLayout = (RelativeLayout) findViewById(R.id.div_smsverify);
 		mSmsRelativeLayout.setVisibility(RelativeLayout.VISIBLE);
 		mSmsTextPhone = (TextView) findViewById(R.id.text_phone);
-		// The first token request's tokenData is shown as the bound phone number. With an empty
-		// list the label keeps its layout text.
-		if (loginAck.dynamicTokenReqs.size() > 0) {
+		// The first token request's tokenData is shown as the bound phone number. With no stored
+		// acknowledgement or an empty list the label keeps its layout text.
+		if (loginAck != null && loginAck.dynamicTokenReqs.size() > 0) {
 			mSmsTextPhone.setText("绑定手机号码为："+loginAck.dynamicTokenReqs.get(0).tokenData);
 		}
 		
@@ -316,9 +316,10 @@ public class Tq_loginVerifyUI extends Activity implements WorkingCallBack {
 		mQuestionRelativeLayout = (RelativeLayout) findViewById(R.id.div_secquestionverify);
 		mQuestionRelativeLayout.setVisibility(RelativeLayout.VISIBLE);
 		mTextQuestion = (TextView) findViewById(R.id.text_secquestion);
-		// The question text is kept so it can be sent back with the answer. If the list is empty,
-		// mstrQuestion stays null and null is what loginQuestion receives.
-		if (loginAck.dynamicTokenReqs.size() > 0) {
+		// The question text is kept so it can be sent back with the answer. If no acknowledgement
+		// is stored or the list is empty, mstrQuestion stays null and null is what loginQuestion
+		// receives.
+		if (loginAck != null && loginAck.dynamicTokenReqs.size() > 0) {
 			mTextQuestion.setText(loginAck.dynamicTokenReqs.get(0).tokenData);
 			mstrQuestion = loginAck.dynamicTokenReqs.get(0).tokenData;
 		}

@@ -102,17 +102,19 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
         btn_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-empty number moves to the SMS panel. sendSms does its own format check and
-                // shows its own dialog.
+                // A number of the valid format moves to the SMS panel. sendSms does its own format
+                // check and shows its own dialog.
                 String strPhone = mEdit_Phonenum.getText().toString();
                 if (strPhone.length() == 0) {
                     DlgCommonMgr.getInstance().popCommonDlg(Tq_registerUI.this, "请输入手机号");
                 } else {
                     text_phone.setText("验证码已经发送至 " + strPhone);
                     sendSms();
-                    div_phone.setVisibility(View.GONE);
-                    div_registerbottom.setVisibility(View.GONE);
-                    div_sms.setVisibility(View.VISIBLE);
+                    if (isMobileNO(strPhone)) {
+                        div_phone.setVisibility(View.GONE);
+                        div_registerbottom.setVisibility(View.GONE);
+                        div_sms.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
