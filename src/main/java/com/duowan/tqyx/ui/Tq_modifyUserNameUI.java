@@ -94,14 +94,11 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
         if (data != null && data.data != null && UserCurrentData.GetInstance().ismIsLogin()) {
             String nickName = data.data.getNickName();
 
-            if (TextUtils.isEmpty(nickName)) {
-                // Returning here also skips the focus request and keyboard step below.
-                return;
+            if (!TextUtils.isEmpty(nickName)) {
+                et_inputName.setText(nickName);
+                // Puts the cursor after the prefilled name.
+                et_inputName.setSelection(nickName.length());
             }
-
-            et_inputName.setText(nickName);
-            // Puts the cursor after the prefilled name.
-            et_inputName.setSelection(nickName.length());
         }
 
         et_inputName.setFocusable(true);

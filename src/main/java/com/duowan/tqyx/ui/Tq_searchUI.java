@@ -301,10 +301,13 @@ public class Tq_searchUI extends AppCompatActivity {
         editSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int KeyCode, KeyEvent event) {
-                // Returning true keeps Enter from reaching the edit text.
+                // Returning true keeps Enter from reaching the edit text. The search runs on key
+                // down only, not again on key up.
                 if (KeyCode == KeyEvent.KEYCODE_ENTER) {
-                    String strGetText = editSearch.getText().toString();
-                    interEnterKey(strGetText);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        String strGetText = editSearch.getText().toString();
+                        interEnterKey(strGetText);
+                    }
                     return true;
                 }
                 return false;
