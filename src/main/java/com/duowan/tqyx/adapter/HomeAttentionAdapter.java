@@ -69,7 +69,8 @@ public class HomeAttentionAdapter extends RecyclerView.Adapter<HomeAttentionAdap
         holder.gameName.setText(item.getName());
         String strAvatar = item.getImageUrl();
 
-        // A null or empty URL skips loading, because Picasso rejects an empty path with an exception.
+        // A null or empty URL shows the default picture, because Picasso rejects an empty path with an
+        // exception.
         if (strAvatar != null && strAvatar.length() != 0) {
             // Picasso's centerCrop needs an explicit resize; 120x120 px crops the cover to a
             // square.
@@ -78,6 +79,9 @@ public class HomeAttentionAdapter extends RecyclerView.Adapter<HomeAttentionAdap
                 .centerCrop()
                 .resize(120, 120)
                 .into(holder.roundedImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.roundedImageView);
+            holder.roundedImageView.setImageResource(R.drawable.default_pic);
         }
 
         // Only the image takes the click, not the name or the rest of the cell.

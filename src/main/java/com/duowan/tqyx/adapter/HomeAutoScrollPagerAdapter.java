@@ -70,6 +70,9 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
                 .load(strUrl)
                 .fit()
                 .into(roundedImageView);
+        } else {
+            Picasso.with(context).cancelRequest(roundedImageView);
+            roundedImageView.setImageResource(R.drawable.default_pic_large);
         }
 
         // objType has a single value, so at most one branch below runs; a value outside 1-9

@@ -70,7 +70,7 @@ public class HomeHottestAdapter extends RecyclerView.Adapter<HomeHottestAdapter.
         holder.gameName.setText(item.getName());
         String strAvatar = item.getImageUrl();
 
-        // A null or empty URL skips loading (Picasso rejects an empty path); centerCrop needs the
+        // A null or empty URL shows the default picture (Picasso rejects an empty path); centerCrop needs the
         // 120x120 resize.
         if (strAvatar != null && strAvatar.length() != 0) {
             Picasso.with(mContext)
@@ -78,6 +78,9 @@ public class HomeHottestAdapter extends RecyclerView.Adapter<HomeHottestAdapter.
                 .centerCrop()
                 .resize(120, 120)
                 .into(holder.roundedImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.roundedImageView);
+            holder.roundedImageView.setImageResource(R.drawable.default_pic);
         }
 
         holder.root.setOnClickListener(new View.OnClickListener() {
