@@ -14,7 +14,14 @@ public class RefreshPicResultListener implements OnResultListener {
 
     @Override
     public void onFail(String failMsg) {
-
+        Message msg = new Message();
+        msg.what = R.id.eLoginFail;
+        Bundle bundle = new Bundle();
+        bundle.putString(MainApplication.getInstance().getString(R.string.login_result_des), "验证码刷新失败");
+        msg.setData(bundle);
+        if (mCallBack != null) {
+            mCallBack.loginResult(msg);
+        }
     }
 
     @Override
