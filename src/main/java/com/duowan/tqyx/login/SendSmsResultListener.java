@@ -38,8 +38,8 @@ public class SendSmsResultListener implements OnResultListener {
 	public void onResult(IUdbResult res) 
 	{
 				
-		// Replies of any other type are ignored. So is every resCode except 14, which means no
-		// message reaches the callback.
+		// Replies of any other type are ignored. resCode 14 (the phone is already registered) and
+		// every other failing code reach the callback; 0 means the code was sent.
 		if (res == null || !(res instanceof SendSmsCode4RegAck)) 
 		{
 			return;
@@ -54,6 +54,8 @@ public class SendSmsResultListener implements OnResultListener {
 			if(mCallBack!=null)
 				mCallBack.loginResult(msg);
 		}
+		else if(r4p.resCode!=0)
+			onFail(null);
 	}
 
 }

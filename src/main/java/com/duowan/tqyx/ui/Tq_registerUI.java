@@ -275,7 +275,8 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
                 registerSuccess(msg);
                 break;
             case R.id.registerphonefail:
-                DlgCommonMgr.getInstance().popCommonDlg(this, "该手机已经被注册");
+                // A failure to send carries its own text; resCode 14 carries none.
+                DlgCommonMgr.getInstance().popCommonDlg(this, msg.getData().getString(getString(R.string.login_result_des), "该手机已经被注册"));
                 break;
             default:
                 break;
