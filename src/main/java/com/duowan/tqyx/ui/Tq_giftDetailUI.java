@@ -155,8 +155,7 @@ public class Tq_giftDetailUI extends Activity {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
-
-				
+				Toast.makeText(Tq_giftDetailUI.this, "网络访问失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
