@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
+import com.duowan.tqyx.MainApplication;
 import com.duowan.tqyx.R;
 import com.duowan.tqyx.adapter.ExchangeGoodAdapter;
 import com.duowan.tqyx.model.entity.GiftEntity;
@@ -186,7 +188,7 @@ public class ExchangePlaceholderFragment extends Fragment {
         network.exchangeList(String.valueOf(sectionNumber + 1), strType, page, limit, new ResponseCallback(ExchangeModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                Toast.makeText(MainApplication.getInstance(), "网络访问失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -202,6 +204,7 @@ public class ExchangePlaceholderFragment extends Fragment {
 
             @Override
             public void onReceivedError(int errorCode, final String description) {
+                Toast.makeText(MainApplication.getInstance(), description, Toast.LENGTH_SHORT).show();
             }
         });
     }
