@@ -26,8 +26,6 @@ public class WebRequest {
 	private WebView mWebView;
 	private Tq_welcomeUI mActivity;
 	
-	private String strLoadUrl = "";
-	
 	public WebRequest(Handler handler, WebView view, Tq_welcomeUI activity){
 		mHandler = handler;
 		mWebView = view;
@@ -79,7 +77,6 @@ public class WebRequest {
 	
 	@JavascriptInterface
 	public void openUrl(final String strUrl){
-		strLoadUrl = strUrl;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
