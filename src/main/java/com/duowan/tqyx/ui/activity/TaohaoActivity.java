@@ -74,8 +74,8 @@ public class TaohaoActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Object result) {
-                GiftTaohao result1 = (GiftTaohao) result;
-                mAdapter.setData(result1.getData());
+                GiftTaohao taohao = (GiftTaohao) result;
+                mAdapter.setData(taohao.getData());
                 mAdapter.notifyDataSetChanged();
             }
 

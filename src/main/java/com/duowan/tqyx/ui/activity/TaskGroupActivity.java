@@ -519,8 +519,8 @@ public class TaskGroupActivity extends AppCompatActivity {
     private void doTask(){
         // Without an action object the tap does nothing.
         if ( mResultData != null && mResultData.getAction() != null){
-            TaskActionData actiong = mResultData.getAction();
-            switch (actiong.getActionType()) {
+            TaskActionData action = mResultData.getAction();
+            switch (action.getActionType()) {
                 //积分详情页
                 case 5:
                     // Type 5 opens main screen index 4 and type 1 opens index 5; unknown types
@@ -533,16 +533,16 @@ public class TaskGroupActivity extends AppCompatActivity {
                     break;
                 //游戏详情
                 case 2:
-                    Tq_gameDetailUI.startGameDetail(this, actiong.getActionId());
+                    Tq_gameDetailUI.startGameDetail(this, action.getActionId());
                     break;
                 //礼包详情
                 case 3:
-                    Tq_giftDetailUI.startGiftDetail(this, String.valueOf(actiong.getActionId()), "ACT_KA");
+                    Tq_giftDetailUI.startGiftDetail(this, String.valueOf(action.getActionId()), "ACT_KA");
                     break;
                 //调用网页
                 case 4:
                     // Type 4 hands the server URL to whichever app handles ACTION_VIEW.
-                    Uri uri = Uri.parse(actiong.getUrl());
+                    Uri uri = Uri.parse(action.getUrl());
                     Intent web = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(web);
                     break;

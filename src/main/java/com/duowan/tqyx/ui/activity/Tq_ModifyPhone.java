@@ -32,7 +32,7 @@ import java.net.URLEncoder;
 public class Tq_ModifyPhone extends AppCompatActivity {
 
     WebView mWebView = null;
-    private ImageButton backack = null;
+    private ImageButton back = null;
     private TextView title;
 
     public static void startModifyPhone(Context context) {
@@ -78,9 +78,9 @@ public class Tq_ModifyPhone extends AppCompatActivity {
         LoginAck2 loginAck = ContextInfo.getContext().getLastLogAck2();
         // Exchanges the last login's uid for a one-time ticket that the page uses to identify the
         // account.
-        JumpCode _otp = OpenUdbSdk.INSTANCE.ExchangeTicketByte(loginAck.yyuid, "YOUR_APP_ID");
+        JumpCode otp = OpenUdbSdk.INSTANCE.ExchangeTicketByte(loginAck.yyuid, "YOUR_APP_ID");
 
-        String ticket = Base64Tools.encode(_otp.getOtps());
+        String ticket = Base64Tools.encode(otp.getOtps());
 
         // Base64 output can contain '+', '/' and '=', which must be percent-encoded to survive in
         // the query string. UTF-8 is always supported, so the catch path that keeps the raw ticket
@@ -95,8 +95,8 @@ public class Tq_ModifyPhone extends AppCompatActivity {
         String strUrl = "https://secure-center.example/p/mb/mob/m/index.do?appid=YOUR_APP_ID&action=1&ticket="+ticket+"&ticketType=1&ticketAppid=YOUR_APP_ID&yyuid="+loginAck.yyuid+"&deviceId="+device_id;
 
         mWebView.loadUrl(strUrl);
-        backack = (ImageButton) findViewById(R.id.btn_back);
-        backack.setOnClickListener(new View.OnClickListener() {
+        back = (ImageButton) findViewById(R.id.btn_back);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tq_ModifyPhone.this.finish();

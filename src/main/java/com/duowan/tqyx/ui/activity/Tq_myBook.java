@@ -193,9 +193,9 @@ public class Tq_myBook extends BaseActivity1 {
 
             @Override
             public void onResponse(Object response) {
-                MyBookModel mBookModel = (MyBookModel) response;
-                if (mBookModel != null) {
-                    mlistViewAdater.setmData(mBookModel.getData());
+                MyBookModel bookModel = (MyBookModel) response;
+                if (bookModel != null) {
+                    mlistViewAdater.setmData(bookModel.getData());
                 }
             }
 

@@ -42,9 +42,9 @@ public class Tq_mytask extends AppCompatActivity {
 	}
 
     private void getInfo(){
-        CustomNetwork netwrok = new CustomNetwork();
+        CustomNetwork network = new CustomNetwork();
         // The first argument here is 1, while the other "my" screens pass 0.
-        netwrok.getMyTasks(1, 100, new ResponseCallback(MyTaskModel.class) {
+        network.getMyTasks(1, 100, new ResponseCallback(MyTaskModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
 
