@@ -269,7 +269,6 @@ public class ExchangeDetial extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Object response) {
-                    BaseModel model = (BaseModel) response;
                     // Any parsed response is reported as success. Server errors arrive through
                     // onReceivedError and show the server's description.
                     Toast.makeText(ExchangeDetial.this, "兑换成功", Toast.LENGTH_SHORT).show();

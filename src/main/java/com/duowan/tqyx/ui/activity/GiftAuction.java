@@ -304,8 +304,7 @@ private void getInfo(){
 
         @Override
         public void onResponse(final Object response) {
-            AuctionModel result  = (AuctionModel) response;
-            mInfo = result;
+            mInfo = (AuctionModel) response;
             String strUrlImg = null;
             // Type 3 reads the gift section, any other type the goods section; both fill the same
             // fields.
@@ -499,8 +498,6 @@ private void auctionItem(final int nPrices){
         long nS = nSecond%60;
         long nM = (nSecond/60)%60;
         long nh = (nSecond/3600);
-        String strRet = String.format("%02d:%02d:%02d",nh,nM,nS);
-
-        return strRet;
+        return String.format("%02d:%02d:%02d",nh,nM,nS);
     }
 }

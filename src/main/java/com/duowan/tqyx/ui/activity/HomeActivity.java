@@ -349,10 +349,9 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object response) {
-                HomeAdModel dataResult = (HomeAdModel) response;
                 // Stored in the field before the message is posted, because both the handler and
                 // onPageSelected read ads from this field rather than from the message.
-                adInfoEntity = dataResult;
+                adInfoEntity = (HomeAdModel) response;
                 if (adInfoEntity != null && adInfoEntity.getData() != null && adInfoEntity.getData().size() > 0) {
                     handler.sendEmptyMessage(HANDLER_WHAT_GET_HOME_AD);
                 }

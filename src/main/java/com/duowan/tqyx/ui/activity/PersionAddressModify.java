@@ -149,7 +149,6 @@ public class PersionAddressModify extends AppCompatActivity {
                 String strPhone = edit_phone.getText().toString();
                 String strAddressDes = edit_detail_address.getText().toString();
                 String name = edit_name.getText().toString();
-                String telephoneNumber = edit_phone.getText().toString();
                 String area = text_area.getText().toString();
 
                 // Checks run in this order and only the first failure is shown. The area check

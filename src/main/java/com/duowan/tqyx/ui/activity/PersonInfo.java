@@ -101,7 +101,7 @@ public class PersonInfo extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                PhotoUtil easyPhoto = new PhotoUtil(PersonInfo.this);
+                new PhotoUtil(PersonInfo.this);
             }
         });
 

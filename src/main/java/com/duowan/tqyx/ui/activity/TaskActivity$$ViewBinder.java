@@ -2,7 +2,6 @@ package com.duowan.tqyx.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,7 +43,7 @@ public class TaskActivity$$ViewBinder<T extends TaskActivity> extends BaseActivi
       // This view is both a field and a click target, so it is found once, cast for the field, and
       // kept for unbind.
       view = finder.findRequiredView(source, R.id.btn_login, "field 'login' and method 'clickLogin'");
-      target.login = (Button) finder.castView(view, R.id.btn_login, "field 'login'");
+      target.login = finder.castView(view, R.id.btn_login, "field 'login'");
       loginView = view;
       // The debouncing listener drops a second click that arrives before the first one is
       // processed, so a double tap doesn't start the activity twice.
@@ -61,7 +60,7 @@ public class TaskActivity$$ViewBinder<T extends TaskActivity> extends BaseActivi
       target.userPoint = finder.findRequiredViewAsType(source, R.id.tv_user_point, "field 'userPoint'", TextView.class);
       target.coin = finder.findRequiredViewAsType(source, R.id.tv_coin, "field 'coin'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_help, "field 'help' and method 'clickHelp'");
-      target.help = (TextView) finder.castView(view, R.id.tv_help, "field 'help'");
+      target.help = finder.castView(view, R.id.tv_help, "field 'help'");
       helpView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

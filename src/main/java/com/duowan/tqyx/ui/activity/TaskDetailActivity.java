@@ -212,8 +212,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
             if (mResultData.getStatus() == 1) {
                 // This shows progress as current/max, e.g. 2 of 5 gives "2/5 去完成".
-                String temp = mResultData.getCurrentProgress() + "/" + mResultData.getMaxProgress() + " 去完成";
-                btn_task_action.setText(temp);
+                btn_task_action.setText(mResultData.getCurrentProgress() + "/" + mResultData.getMaxProgress() + " 去完成");
             }
             if (mResultData.getStatus() == 2 || mResultData.getStatus() == 3) {
                 btn_task_action.setText("领取奖励");
@@ -233,24 +232,17 @@ public class TaskDetailActivity extends BaseActivity {
             // Each text field is set only when the server sends a value, so a null keeps the
             // layout's default text. The values are parsed as HTML.
             if (mResultData.getMainDescription() != null) {
-                String temp = mResultData.getMainDescription();
-                CharSequence charSequence = Html.fromHtml(temp);
-                text_tipsdes.setText(charSequence);
+                text_tipsdes.setText(Html.fromHtml(mResultData.getMainDescription()));
 
             }
 
             if (mResultData.getRewardDescription() != null) {
-                String temp = mResultData.getRewardDescription();
-                CharSequence charSequence = Html.fromHtml(temp);
-                text_reward.setText(charSequence);
+                text_reward.setText(Html.fromHtml(mResultData.getRewardDescription()));
 
             }
 
             if (mResultData.getAuditTime() != null) {
-                String temp = mResultData.getAuditTime();
-                CharSequence charSequence = Html.fromHtml(temp);
-
-                text_checktime.setText(charSequence);
+                text_checktime.setText(Html.fromHtml(mResultData.getAuditTime()));
             }
         }
     }
@@ -334,7 +326,6 @@ public class TaskDetailActivity extends BaseActivity {
         btn_ok_smstaken.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = edit_phone.getText().toString();
                 String smsCode = edit_code.getText().toString();
                 // The accept request carries the typed code and the current mChallenge. The dialog
                 // closes right after the request is sent, without waiting for the result. If

@@ -393,7 +393,6 @@ public class TaskGroupActivity extends AppCompatActivity {
         btn_ok_smstaken.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strPhone = edit_phone.getText().toString();
                 String smsCode = edit_code.getText().toString();
                 // The dialog closes right away without waiting for the accept result; a status 9
                 // reply opens a new SMS dialog from acceptTask.

@@ -33,7 +33,6 @@ public class Tq_ModifyPhone extends AppCompatActivity {
 
     WebView mWebView = null;
     private ImageButton back = null;
-    private TextView title;
 
     public static void startModifyPhone(Context context) {
         Intent intent = new Intent(context, Tq_ModifyPhone.class);
@@ -63,7 +62,6 @@ public class Tq_ModifyPhone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tq_modify_phone);
 
-        TextView view = (TextView)this.findViewById(R.id.tv_title);
         mWebView = (WebView) findViewById(R.id.phone_web);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
