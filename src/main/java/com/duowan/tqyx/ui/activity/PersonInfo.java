@@ -23,6 +23,7 @@ import com.duowan.tqyx.network.CustomNetwork;
 import com.duowan.tqyx.network.netcallback.ResponseCallback;
 import com.duowan.tqyx.ui.Tq_loginIndexUI;
 import com.duowan.tqyx.ui.Tq_modifyUserNameUI;
+import com.duowan.tqyx.ui.Tq_safeUi;
 import com.duowan.tqyx.utils.PhotoUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -112,7 +113,7 @@ public class PersonInfo extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(PersonInfo.this, Tq_modifyUserNameUI.class);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Tq_safeUi.REQUEST_CODE_MODIFY_USER_NAME);
             }
         });
 
@@ -161,8 +162,8 @@ public class PersonInfo extends AppCompatActivity {
 
         // 1003 matches the request code used for the nickname screen. An empty returned name
         // leaves the current text unchanged.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
-            String nickName = data.getStringExtra("RESULT_MODIFY_USER_NAME");
+        if (requestCode == Tq_safeUi.REQUEST_CODE_MODIFY_USER_NAME && resultCode == RESULT_OK) {
+            String nickName = data.getStringExtra(Tq_safeUi.RESULT_MODIFY_USER_NAME);
             if (!TextUtils.isEmpty(nickName)) {
                 text_username.setText(nickName);
             }
