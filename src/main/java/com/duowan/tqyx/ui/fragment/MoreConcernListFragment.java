@@ -38,11 +38,11 @@ public class MoreConcernListFragment extends Fragment {
     private ListView listview;
 
     public static final MoreConcernListFragment newInstance(int type) {
-        MoreConcernListFragment f = new MoreConcernListFragment();
-        Bundle bdl = new Bundle();
-        bdl.putInt(GAME_PLAT, type);
-        f.setArguments(bdl);
-        return f;
+        MoreConcernListFragment fragment = new MoreConcernListFragment();
+        Bundle args = new Bundle();
+        args.putInt(GAME_PLAT, type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
