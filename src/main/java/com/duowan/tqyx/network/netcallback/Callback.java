@@ -8,11 +8,11 @@ import okhttp3.Request;
  * EmptyCallback extends this as a raw type, so T is Object for it; ResponseCallback<T> passes T on.
  */
 public abstract class Callback<T> {
-    public abstract void onFailure(Request paramRequest, IOException paramIOException);
+    public abstract void onFailure(Request request, IOException e);
 
-    public abstract void onResponse(T paramT);
+    public abstract void onResponse(T response);
 
-    public abstract void onReceivedError(int paramInt, String paramString);
+    public abstract void onReceivedError(int errorCode, String description);
 
     public abstract T parseJson(String reponse) throws Exception;
 }

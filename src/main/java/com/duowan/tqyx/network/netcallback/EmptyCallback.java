@@ -18,17 +18,17 @@ public class EmptyCallback extends Callback {
     }
 
     @Override
-    public void onFailure(Request paramRequest, IOException paramIOException) {
+    public void onFailure(Request request, IOException e) {
 
     }
 
     @Override
-    public void onResponse(Object paramT) {
+    public void onResponse(Object response) {
 
     }
 
     @Override
-    public void onReceivedError(int paramInt, String paramString) {
+    public void onReceivedError(int errorCode, String description) {
 
     }
 
