@@ -233,15 +233,13 @@ public class Networker {
         //加入参数签名
         httpBuilder.addQueryParameter("verify", generateSign(map));
         HttpUrl httpUrl = httpBuilder.build();
-        String strUrl = httpUrl.toString();
-        return strUrl;
+        return httpUrl.toString();
     }
 
     /**
      * 生成post请求body
      */
     private Request buildPostRequest(String url, Map<String, String> params) {
-        Request request = null;
         FormBody.Builder builder = new FormBody.Builder();
         //加入掌上英雄公共参数
         Map<String, String> map = combineParams(params);
@@ -252,11 +250,10 @@ public class Networker {
         //加入参数签名
         builder.addEncoded("verify", generateSign(map));
         RequestBody requestBody = builder.build();
-        request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .post(requestBody)
                 .build();
-        return request;
     }
 
     /**
@@ -383,7 +380,7 @@ public class Networker {
                             sendErrorCodeCallback(jsonObj.getInt("status"), message, finalcallback);
                             return;
                         }
-                    } catch (JSONException pE) {
+                    } catch (JSONException e) {
                         Log.d(TAG, "服务器挂了或者服务端返回的数据不是json格式");
                         sendFailedStringCallback(request, null, finalcallback);
                         return;
@@ -393,7 +390,7 @@ public class Networker {
                         if (null != o) {
                             sendSuccessStringCallback(o, finalcallback);
                         }
-                    } catch (Exception pE) {
+                    } catch (Exception e) {
                         Log.d(TAG, "fastjson序列化失败");
                         sendFailedStringCallback(request, null, finalcallback);
                     }
