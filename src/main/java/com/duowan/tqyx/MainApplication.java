@@ -41,7 +41,7 @@ public class MainApplication extends Application {
 
 	// 读取UserConfig.SaveConfig保存的配置
 	private void LoadConfig() {
-		File fileConfig = new File(getDir("config", 0), "userconfig");
+		File fileConfig = new File(getDir("config", Context.MODE_PRIVATE), "userconfig");
 		if (!fileConfig.exists()) {
 			return;
 		}

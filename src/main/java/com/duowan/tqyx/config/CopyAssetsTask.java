@@ -1,5 +1,6 @@
 package com.duowan.tqyx.config;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 
@@ -19,7 +20,7 @@ public class CopyAssetsTask extends AsyncTask<Void , Void , Boolean>{
 
             MainApplication.getInstance();
             // getDir creates the private "tqdev" directory when it does not exist yet.
-            File fileConfigDir = MainApplication.getInstance().getDir("tqdev" , 0);
+            File fileConfigDir = MainApplication.getInstance().getDir("tqdev" , Context.MODE_PRIVATE);
 
         return true;
     }

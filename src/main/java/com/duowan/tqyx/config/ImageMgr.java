@@ -1,5 +1,6 @@
 package com.duowan.tqyx.config;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -59,7 +60,7 @@ public class ImageMgr {
         }
 
         //没有的话就在本地路径中查找
-        File fileConfigDir = MainApplication.getInstance().getDir("pic", 0);
+        File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
 
         // keyId is used as the file name directly inside "pic".
         File fileConfig = new File(fileConfigDir, keyId);
@@ -84,7 +85,7 @@ public class ImageMgr {
 
     public void PutImageCache(String strId , Bitmap bm){
         if (bm != null){
-            File fileConfigDir = MainApplication.getInstance().getDir("pic", 0);
+            File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
             File fileConfig = new File(fileConfigDir, strId);
 
             FileOutputStream fOut = null;
@@ -139,7 +140,7 @@ public class ImageMgr {
                     // Scaling happens before saving, so the disk copy is already the thumbnail.
                     bitmap = scaleBitmap(bitmap);
                 }
-                File fileConfigDir = MainApplication.getInstance().getDir("pic", 0);
+                File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
 
                 File fileConfig = new File(fileConfigDir, keyId);
                 // Written under a temporary name and renamed when whole, so GetImage on another

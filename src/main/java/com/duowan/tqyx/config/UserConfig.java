@@ -17,7 +17,7 @@ public class UserConfig {
      */
     public void SaveConfig(Context context){
         if (context != null) {
-            File fileConfigDir = context.getDir("config", 0);
+            File fileConfigDir = context.getDir("config", Context.MODE_PRIVATE);
             File fileConfig = new File(fileConfigDir, "userconfig");
             String strJson = JsonUtil.toString(this);
             try {
