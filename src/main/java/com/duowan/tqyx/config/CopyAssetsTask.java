@@ -20,7 +20,7 @@ public class CopyAssetsTask extends AsyncTask<Void , Void , Boolean>{
 
             MainApplication.getInstance();
             // getDir creates the private "tqdev" directory when it does not exist yet.
-            File fileConfigDir = MainApplication.getInstance().getDir("tqdev" , Context.MODE_PRIVATE);
+            File devDir = MainApplication.getInstance().getDir("tqdev" , Context.MODE_PRIVATE);
 
         return true;
     }

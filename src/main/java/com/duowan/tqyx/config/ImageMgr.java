@@ -60,12 +60,12 @@ public class ImageMgr {
         }
 
         //没有的话就在本地路径中查找
-        File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
+        File picDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
 
         // keyId is used as the file name directly inside "pic".
-        File fileConfig = new File(fileConfigDir, keyId);
-        if (fileConfig.exists()) {
-            bitmap = BitmapFactory.decodeFile(fileConfig.getPath());
+        File picFile = new File(picDir, keyId);
+        if (picFile.exists()) {
+            bitmap = BitmapFactory.decodeFile(picFile.getPath());
         }
 
         // A disk hit is put back in memory so the next lookup skips decoding.
@@ -85,12 +85,12 @@ public class ImageMgr {
 
     public void PutImageCache(String strId , Bitmap bm){
         if (bm != null){
-            File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
-            File fileConfig = new File(fileConfigDir, strId);
+            File picDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
+            File picFile = new File(picDir, strId);
 
             FileOutputStream fOut = null;
             try {
-                fOut = new FileOutputStream(fileConfig);
+                fOut = new FileOutputStream(picFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -140,12 +140,12 @@ public class ImageMgr {
                     // Scaling happens before saving, so the disk copy is already the thumbnail.
                     bitmap = scaleBitmap(bitmap);
                 }
-                File fileConfigDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
+                File picDir = MainApplication.getInstance().getDir("pic", Context.MODE_PRIVATE);
 
-                File fileConfig = new File(fileConfigDir, keyId);
+                File picFile = new File(picDir, keyId);
                 // Written under a temporary name and renamed when whole, so GetImage on another
                 // thread never decodes a half-written file.
-                File fileTmp = new File(fileConfigDir, keyId + ".tmp");
+                File fileTmp = new File(picDir, keyId + ".tmp");
                 FileOutputStream fOut = null;
                 try {
                     fOut = new FileOutputStream(fileTmp);
@@ -163,7 +163,7 @@ public class ImageMgr {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                fileTmp.renameTo(fileConfig);
+                fileTmp.renameTo(picFile);
 
                 bitmapList.put(keyId,new SoftReference<Bitmap>(bitmap));
             }
@@ -218,13 +218,13 @@ public class ImageMgr {
             Matrix matrix = new Matrix();
             // scalex/scaley are shrink ratios, so apply their inverse
             matrix.setScale(1.0f / scalex , 1.0f / scaley);
-            Bitmap b1 = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+            Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             // The source is recycled only when a new bitmap was created, so callers must not use
             // the passed bitmap afterwards.
-            if (b1 != source) {
+            if (scaled != source) {
                 source.recycle();
             }
-            source = b1;
+            source = scaled;
         }
 
         return source;

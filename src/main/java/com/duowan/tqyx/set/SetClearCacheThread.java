@@ -22,8 +22,8 @@ public class SetClearCacheThread extends Thread {
     }
 
     public void run() {
-        File fileConfigDir = MainApplication.getInstance().getDir("webview", Context.MODE_PRIVATE);
-        FileLoaderUtil.delete(fileConfigDir);
+        File webviewDir = MainApplication.getInstance().getDir("webview", Context.MODE_PRIVATE);
+        FileLoaderUtil.delete(webviewDir);
         Message msg = new Message();
         msg.what = R.id.clearcachefinish;
         // With no handler set, the cache is still deleted but no one is told.

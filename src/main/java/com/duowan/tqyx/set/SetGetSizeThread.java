@@ -21,11 +21,11 @@ public class SetGetSizeThread extends Thread {
     }
 
     public void run() {
-        File fileConfigDir = MainApplication.getInstance().getDir("webview", Context.MODE_PRIVATE);
+        File webviewDir = MainApplication.getInstance().getDir("webview", Context.MODE_PRIVATE);
         // Stays 0 if measuring throws, so a failure is reported as "0KB".
         long sizeCache = 0;
         try {
-            sizeCache = FileLoaderUtil.getFileSize(fileConfigDir);
+            sizeCache = FileLoaderUtil.getFileSize(webviewDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
