@@ -18,7 +18,6 @@ public class CopyAssetsTask extends AsyncTask<Void , Void , Boolean>{
 
             AssetManager am = MainApplication.getInstance().getAssets();
 
-            MainApplication.getInstance();
             // getDir creates the private "tqdev" directory when it does not exist yet.
             File devDir = MainApplication.getInstance().getDir("tqdev" , Context.MODE_PRIVATE);
 
