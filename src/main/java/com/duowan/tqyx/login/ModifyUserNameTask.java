@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.duowan.tqyx.config.LoginUserData;
 import com.duowan.tqyx.config.UserCurrentData;
+import com.duowan.tqyx.ui.Tq_modifyUserNameUI;
 import com.duowan.tqyx.utils.HttpUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -25,7 +26,7 @@ public class ModifyUserNameTask extends Taskbase {
 					.toString());
 		}
 		Message msg = new Message();
-		msg.what = 1001;
+		msg.what = Tq_modifyUserNameUI.WHAT_MODIFY_USER_NAME;
 		msg.obj = result;
 		if (callback != null) callback.loginResult(msg);
 	}
