@@ -50,15 +50,15 @@ public class LoginUserData {
     }
 
     private String getUserImageFileName(){
-        String s = "";
+        String fileName = "";
 
         // A null URL is stored as an empty string, so later readers of customLogoUrl see no null.
         if (data.customLogoUrl == null){
             data.customLogoUrl = "";
         }
         else if (data.customLogoUrl != ""){
-            s = data.customLogoUrl.substring(data.customLogoUrl.lastIndexOf("/") + 1);
+            fileName = data.customLogoUrl.substring(data.customLogoUrl.lastIndexOf("/") + 1);
         }
-        return s;
+        return fileName;
     }
 }

@@ -9,21 +9,21 @@ import com.yy.android.udbopensdk.callback.OnResultListener;
  */
 public class SendLoginSmsTask extends Taskbase {
 
-	private String param1 = "";
-	private String param2 = "";
+	private String mstrUser = "";
+	private String mstrPassword = "";
 	private OnResultListener mResultListener;
 	
 	void SetInfo(String user,String password,OnResultListener listener)
 	{
-		param1=user;
-		param2=password;
+		mstrUser=user;
+		mstrPassword=password;
 	    mResultListener=listener;
 	}
 	
 	@Override
 	void Execute() 
 	{
-		OpenUdbSdk.INSTANCE.GetSMSCodeByPwd(param1, param2, null,
+		OpenUdbSdk.INSTANCE.GetSMSCodeByPwd(mstrUser, mstrPassword, null,
 				mResultListener);
 	}
 

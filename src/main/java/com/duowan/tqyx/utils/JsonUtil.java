@@ -6,13 +6,13 @@ public class JsonUtil {
 	private static final String TAG = "JsonUtil";
 	
 	public static String toString(Object object) {
-		String tmp = null;
+		String json = null;
 		try {
-			tmp = JSON.toJSONString(object);
+			json = JSON.toJSONString(object);
 		} catch (Exception e) {
 		} catch (Error e) {
 		}
-		return  tmp;
+		return  json;
 	}
 
 	public static<T> T parseObject(String json, Class<T> clazz) {
