@@ -16,8 +16,8 @@ public class NativeCallBack{
      * The id passed beside the result lets a receiver match the result to the id it was requested
      * for.
      */
-    public void GetDetailGift(String id, DetailGift index){};
-    public void GetDetailGame(String id, DetailGame index){};
+    public void GetDetailGift(String id, DetailGift result){};
+    public void GetDetailGame(String id, DetailGame result){};
     public void GetReceiveGift(int id, ReceiveGift result){};
     public void GetSearchGifts(SearchGifts result){};
     public void GetSearchGames(SearchGames result){};

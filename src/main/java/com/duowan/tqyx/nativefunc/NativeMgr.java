@@ -169,50 +169,50 @@ public class NativeMgr extends NativeInnerCallBack {
 	protected <T> void CallBackGetIndexGameList(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		IndexGameList index = (IndexGameList) data;
+		IndexGameList result = (IndexGameList) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetIndexGameList(index);
+			callBack.GetIndexGameList(result);
 		}
 	}
 
 	protected <T> void CallBackGetIndexAd2InfoPlan_topPage(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		IndexAd2InfoPlan index = (IndexAd2InfoPlan) data;
+		IndexAd2InfoPlan result = (IndexAd2InfoPlan) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetIndexAd2InfoPlan_topPage(index);
+			callBack.GetIndexAd2InfoPlan_topPage(result);
 		}
 	}
 
 	protected <T> void CallBackGetIndexAd2InfoPlan_topGift(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		IndexAd2InfoPlan index = (IndexAd2InfoPlan) data;
+		IndexAd2InfoPlan result = (IndexAd2InfoPlan) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetIndexAd2InfoPlan_topGift(index);
+			callBack.GetIndexAd2InfoPlan_topGift(result);
 		}
 	}
 
 	protected <T> void CallBackGetIndexAd2InfoPlan_gameConcern(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		IndexAd2InfoPlan index = (IndexAd2InfoPlan) data;
+		IndexAd2InfoPlan result = (IndexAd2InfoPlan) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetIndexAd2InfoPlan_gameConcern(index);
+			callBack.GetIndexAd2InfoPlan_gameConcern(result);
 		}
 	}
 
 	protected <T> void CallBackGetIndexGiftHomeGifts(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		IndexGiftHomeGifts index = (IndexGiftHomeGifts) data;
+		IndexGiftHomeGifts result = (IndexGiftHomeGifts) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetIndexGiftHomeGifts(index);
+			callBack.GetIndexGiftHomeGifts(result);
 		}
 	}
 
@@ -220,10 +220,10 @@ public class NativeMgr extends NativeInnerCallBack {
 			T data) {
 		String id = strUrl.substring(strUrl.lastIndexOf("/") + 1);
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		DetailGift index = (DetailGift) data;
+		DetailGift result = (DetailGift) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetDetailGift(id, index);
+			callBack.GetDetailGift(id, result);
 		}
 	}
 
@@ -231,10 +231,10 @@ public class NativeMgr extends NativeInnerCallBack {
 			T data) {
 		String id = strUrl.substring(strUrl.lastIndexOf("/") + 1);
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		DetailGame index = (DetailGame) data;
+		DetailGame result = (DetailGame) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetDetailGame(id, index);
+			callBack.GetDetailGame(id, result);
 		}
 	}
 
@@ -243,30 +243,30 @@ public class NativeMgr extends NativeInnerCallBack {
 		Map<String, String> param = UrlUtil.URLRequest(strUrl + "?" + strParam);
 		String id = param.get("id");
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ReceiveGift index = (ReceiveGift) data;
+		ReceiveGift result = (ReceiveGift) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetReceiveGift(Integer.parseInt(id), index);
+			callBack.GetReceiveGift(Integer.parseInt(id), result);
 		}
 	}
 
 	protected <T> void CallBackGetSearchGifts(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		SearchGifts index = (SearchGifts) data;
+		SearchGifts result = (SearchGifts) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetSearchGifts(index);
+			callBack.GetSearchGifts(result);
 		}
 	}
 
 	protected <T> void CallBackGetSearchGames(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		SearchGames index = (SearchGames) data;
+		SearchGames result = (SearchGames) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetSearchGames(index);
+			callBack.GetSearchGames(result);
 		}
 	}
 
@@ -276,110 +276,110 @@ public class NativeMgr extends NativeInnerCallBack {
 		Map<String, String> param = UrlUtil.URLRequest(strUrl + "?" + strParam);
 		String strGameId = param.get("gameId");
 		String strType = param.get("type");
-		ConcernGame index = (ConcernGame) data;
+		ConcernGame result = (ConcernGame) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
 			callBack.GetConcernGame(Integer.parseInt(strType),
-					Integer.parseInt(strGameId), index);
+					Integer.parseInt(strGameId), result);
 		}
 	}
 
 	protected <T> void CallBackGetListConcernGame(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ListConcernGame index = (ListConcernGame) data;
+		ListConcernGame result = (ListConcernGame) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetListConcernGame(index);
+			callBack.GetListConcernGame(result);
 		}
 	}
 
 	protected <T> void CallBackGetMyGift(String strUrl, String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		MyGift index = (MyGift) data;
+		MyGift result = (MyGift) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetMyGift(index);
+			callBack.GetMyGift(result);
 		}
 	}
 
 	protected <T> void CallBackGetMyOrder(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		MyOrder index = (MyOrder) data;
+		MyOrder result = (MyOrder) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetMyOrder(index);
+			callBack.GetMyOrder(result);
 		}
 	}
 
 	protected <T> void CallBackGetCancelBooking(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		CancelBooking index = (CancelBooking) data;
+		CancelBooking result = (CancelBooking) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetCancelBooking(index);
+			callBack.GetCancelBooking(result);
 		}
 	}
 
 	protected <T> void CallBackGetSearchGameTips(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		SearchGameTips index = (SearchGameTips) data;
+		SearchGameTips result = (SearchGameTips) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetSearchGameTips(index);
+			callBack.GetSearchGameTips(result);
 		}
 	}
 
 	protected <T> void CallBackGetListHotSearchKeys(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ListHotSearchKeys index = (ListHotSearchKeys) data;
+		ListHotSearchKeys result = (ListHotSearchKeys) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetListHotSearchKeys(index);
+			callBack.GetListHotSearchKeys(result);
 		}
 	}
 
 	protected <T> void CallBackGetListTaoGifts(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ListTaoGifts index = (ListTaoGifts) data;
+		ListTaoGifts result = (ListTaoGifts) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetListTaoGifts(index);
+			callBack.GetListTaoGifts(result);
 		}
 	}
 
 	protected <T> void CallBackGetNewsByRange(String strUrl, String strParam,
 			T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		GameNewsBean index = (GameNewsBean) data;
+		GameNewsBean result = (GameNewsBean) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetNewsByRange(index);
+			callBack.GetNewsByRange(result);
 		}
 	}
 
 	protected <T> void CallBackReportGameNewsReadTime(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ReportGameNewsReadTimeBean index = (ReportGameNewsReadTimeBean) data;
+		ReportGameNewsReadTimeBean result = (ReportGameNewsReadTimeBean) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.ReportGameNewsReadTime(index);
+			callBack.ReportGameNewsReadTime(result);
 		}
 	}
 
 	protected <T> void CallBackGetLatestActivity(String strUrl,
 			String strParam, T data) {
 		String stUrlKey = HttpUtil.makeKeyUrl(strUrl, strParam);
-		ActivityCenterBean index = (ActivityCenterBean) data;
+		ActivityCenterBean result = (ActivityCenterBean) data;
 		NativeCallBack callBack = mapCallBack.get(stUrlKey);
 		if (callBack != null) {
-			callBack.GetLatestActivity(index);
+			callBack.GetLatestActivity(result);
 		}
 	}
 
