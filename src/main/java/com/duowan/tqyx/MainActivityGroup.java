@@ -213,15 +213,15 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 
 	
 
-	private View getActivityView(String s,Class<?> clazz) {
+	private View getActivityView(String id,Class<?> clazz) {
 		Intent intent = new Intent(this, clazz);
 		// The id string keys the child activity. Starting the same id again with an equal intent
 		// gives back the running child rather than a new one, so each tab keeps its state.
-		return getLocalActivityManager().startActivity(s, intent).getDecorView();
+		return getLocalActivityManager().startActivity(id, intent).getDecorView();
 	}
 	
-	private void switchActivity(int num,String s,Class<?> clazz){
-		manager.showContainer(num, getActivityView(s, clazz));
+	private void switchActivity(int num,String id,Class<?> clazz){
+		manager.showContainer(num, getActivityView(id, clazz));
 	}
 
 
