@@ -150,7 +150,7 @@ public class WebRequest {
 	
 	// 转义后放入 JS 单引号字符串，避免响应内容被当作脚本执行；javascript: 链接会先做百分号解码，故 % 也转义
 	private static String escapeJsString(String str){
-		return String.valueOf((Object) str).replace("\\", "\\\\").replace("'", "\\'")
+		return String.valueOf(str).replace("\\", "\\\\").replace("'", "\\'")
 				.replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
 	}
 	
