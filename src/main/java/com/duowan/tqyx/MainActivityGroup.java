@@ -177,30 +177,30 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	private void clickId(int id) {
 		switch (id) {
 		case R.id.ll_tab_menu_home:
-			setSelected();
+			clearSelection();
 			tv_tab_home.setSelected(true);
 			switchActivity(0, HOME, HomeActivity.class);
 			
 			break;
 		case R.id.ll_tab_menu_activity:
-			setSelected();
+			clearSelection();
 			tv_tab_activity.setSelected(true);
 			switchActivity(1, ACTIVITY, ActivityCenter.class);
 			
 			break;
 		case R.id.ll_tab_menu_task:
-			setSelected();
+			clearSelection();
 			tv_tab_task.setSelected(true);
 			switchActivity(2, TASK, TaskActivity.class);
 			break;
 		case R.id.ll_tab_menu_exchange:
-			setSelected();
+			clearSelection();
 			tv_tab_exchange.setSelected(true);
 			switchActivity(3, EXCHANGE, ExchangeActivity.class);
 			
 			break;
 		case R.id.ll_tab_menu_my:
-			setSelected();
+			clearSelection();
 			tv_tab_my.setSelected(true);
 			switchActivity(4, MY, MineActivity.class);
 			
@@ -225,7 +225,7 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	}
 
 
-	private void setSelected(){
+	private void clearSelection(){
 		tv_tab_home.setSelected(false);
 		tv_tab_activity.setSelected(false);
 		tv_tab_task.setSelected(false);
