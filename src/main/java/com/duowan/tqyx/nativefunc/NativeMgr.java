@@ -55,11 +55,11 @@ public class NativeMgr extends NativeInnerCallBack {
 		}
 	}
 
-	public NativeCallBack addValue(String strKey, NativeCallBack obj) {
+	public NativeCallBack addValue(String strKey, NativeCallBack callBack) {
 		synchronized (mapCallBack) {
 			NativeCallBack obj_exist = mapCallBack.get(strKey);
 			if (obj_exist == null) {
-				mapCallBack.put(strKey, obj);
+				mapCallBack.put(strKey, callBack);
 			}
 			return obj_exist;
 		}
