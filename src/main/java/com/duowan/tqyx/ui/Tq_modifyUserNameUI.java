@@ -200,7 +200,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -224,8 +224,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
             @Override
             public void onFailure(Request request, IOException e) {
                 DlgCommonMgr.getInstance().CloseDlg();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -244,7 +243,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
             @Override
             public void onReceivedError(int errorCode, String description) {
                 DlgCommonMgr.getInstance().CloseDlg();
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
