@@ -41,9 +41,9 @@ import okhttp3.Request;
  */
 public class Tq_modifyUserNameUI extends Activity implements View.OnClickListener, WorkingCallBack {
     /**
-     * 0x3e9 is 1001. handleMessage only acts on messages carrying this code.
+     * handleMessage only acts on messages carrying this code.
      */
-    public static final int WHAT_MODIFY_USER_NAME = 0x3e9;
+    public static final int WHAT_MODIFY_USER_NAME = 1001;
     private ImageButton btn_back;
     private Button btn_submit;
     private EditText et_inputName;

@@ -76,9 +76,9 @@ public class Tq_moreGiftUI extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 0 is SCROLL_STATE_IDLE. More rows load only once scrolling has stopped with the
+				// More rows load only once scrolling has stopped with the
 				// last row visible, not on every scroll frame.
-				if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+				if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 					GetIndexGameListLoadMore(currentPage);
 				}
 			}

@@ -404,18 +404,18 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, including a cancel, shows a toast.
-        if (-1 != resultCode) {
+        // Any result but RESULT_OK, including a cancel, shows a toast.
+        if (RESULT_OK != resultCode) {
             failure("获取图片失败");
         } else {
             Bitmap bm = null;
             String photoPath = null;
             // 0: 拍照, 1: 相册
-            if (requestCode == 0 && resultCode == -1) {
+            if (requestCode == 0 && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getCameraPath(this, data);
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }
-            if (1 == requestCode && resultCode == -1) {
+            if (1 == requestCode && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getPhotoPath();
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }

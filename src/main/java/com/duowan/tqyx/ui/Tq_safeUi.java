@@ -138,19 +138,19 @@ public class Tq_safeUi extends Activity {
 
 
         /* **************照片成功选取************** */
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
 
             Bitmap bm = null;
             String photoPath = null;
             // 处理返回的图片
             /* ***********照相成功************* */
-            if (requestCode == 0 && resultCode == -1) {
+            if (requestCode == 0 && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getCameraPath(this, data);
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }
 
             /* ***************相册选图片成功************** */
-            if (1 == requestCode && resultCode == -1) {
+            if (1 == requestCode && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getPhotoPath();
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }
