@@ -395,7 +395,7 @@ public class Tq_giftDetailUI extends Activity {
 	
 	private void initPage0()
 	{
-		viewPagerView0 =(View)getLayoutInflater().inflate(R.layout.viewpage_gift_0, null);
+		viewPagerView0 = getLayoutInflater().inflate(R.layout.viewpage_gift_0, null);
 		
 		div_adition = (LinearLayout)viewPagerView0.findViewById(R.id.div_adition);
         text_getadition = (TextView)viewPagerView0.findViewById(R.id.text_getadition);
@@ -651,7 +651,7 @@ public class Tq_giftDetailUI extends Activity {
 	
 	private void initPage1()
 	{
-		viewPagerView1 =(View)getLayoutInflater().inflate(R.layout.viewpage_gift_1, null);
+		viewPagerView1 = getLayoutInflater().inflate(R.layout.viewpage_gift_1, null);
 		
 		viewPagerText2 = (TextView)viewPagerView1.findViewById(R.id.tv_viewpager_text);
 		
