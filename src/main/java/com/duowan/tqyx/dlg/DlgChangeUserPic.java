@@ -283,10 +283,7 @@ public class DlgChangeUserPic extends Activity {
 					if(filePic.exists())
 					{
 						String strUrl = "http://api.example/tqappApi/updateAvatar?yyuid="+userInfo.data.getYyUid();
-						String strRet = UploadUtil.uploadFile(filePic, strUrl);
-						
-						String s="";
-						s+=strRet;
+						UploadUtil.uploadFile(filePic, strUrl);
 					}
 				}
 				

@@ -899,9 +899,7 @@ public class Tq_giftDetailUI extends Activity {
 		
 		long nh = nSecond / 3600;
 		
-		String strRet = String.format("淘号倒计时\n%02d:%02d:%02d", nh, nM, nS);
-		
-		return strRet;
+		return String.format("淘号倒计时\n%02d:%02d:%02d", nh, nM, nS);
 	}
 
 	

@@ -108,12 +108,11 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
     }
 
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) et_inputName.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     imm.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {

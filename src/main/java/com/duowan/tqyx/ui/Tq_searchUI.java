@@ -182,8 +182,7 @@ public class Tq_searchUI extends AppCompatActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(Tq_searchUI.this).inflate(R.layout.item_gird_layout_hot_word, parent, false);
-                RecyclerView.ViewHolder holder = new MyHolder(view);
-                return holder;
+                return new MyHolder(view);
             }
 
             @Override

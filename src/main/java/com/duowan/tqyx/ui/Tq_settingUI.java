@@ -314,12 +314,10 @@ public class Tq_settingUI extends Activity implements HasUpdateDialog.OnUpdateLi
                 UpdateModel result = (UpdateModel) response;
                 if (result != null && result.getData() != null) {
 
-                    int nResult = 0;
-
                     String version = DeviceUtil.getVersionCode();
                     // The call is compare(server, local). A result of 1 means the server version
                     // is newer; -1 and 0 both mean there is no update.
-                    switch (nResult = compare(result.getData().getVersion(), version)) {
+                    switch (compare(result.getData().getVersion(), version)) {
                         case -1:
                         case 0:
                             NoUpdateDialog noUpdateDialog = new NoUpdateDialog();
