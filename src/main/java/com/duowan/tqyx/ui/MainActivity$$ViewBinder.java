@@ -43,7 +43,7 @@ public class MainActivity$$ViewBinder<T extends com.duowan.tqyx.ui.MainActivity>
       target.drawer = finder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
       target.navigationView = finder.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
       View view;
-      view = finder.findRequiredView(source, R.id.iv_avatar, "field 'avatar' and method 'fun5'");
+      view = finder.findRequiredView(source, R.id.iv_avatar, "field 'avatar' and method 'onAvatarClick'");
       target.avatar = finder.castView(view, R.id.iv_avatar, "field 'avatar'");
       // The four clickable views are kept so unbind can remove their listeners.
       avatarView = view;
@@ -52,36 +52,36 @@ public class MainActivity$$ViewBinder<T extends com.duowan.tqyx.ui.MainActivity>
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.fun5();
+          target.onAvatarClick();
         }
       });
       target.search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'search'", EditText.class);
       target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshableLinearLayout1, "field 'refreshLayout'", RefreshableView.class);
-      view = finder.findRequiredView(source, R.id.btn_activity_center, "field 'activity_center' and method 'fun2'");
+      view = finder.findRequiredView(source, R.id.btn_activity_center, "field 'activity_center' and method 'openActivityCenter'");
       target.activity_center = finder.castView(view, R.id.btn_activity_center, "field 'activity_center'");
       activityCenterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.fun2();
+          target.openActivityCenter();
         }
       });
-      view = finder.findRequiredView(source, R.id.btn_game_gift, "field 'game_gift' and method 'fun3'");
+      view = finder.findRequiredView(source, R.id.btn_game_gift, "field 'game_gift' and method 'openGameGift'");
       target.game_gift = finder.castView(view, R.id.btn_game_gift, "field 'game_gift'");
       gameGiftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.fun3();
+          target.openGameGift();
         }
       });
-      view = finder.findRequiredView(source, R.id.btn_news_express, "field 'news_express' and method 'fun4'");
+      view = finder.findRequiredView(source, R.id.btn_news_express, "field 'news_express' and method 'openNewsExpress'");
       target.news_express = finder.castView(view, R.id.btn_news_express, "field 'news_express'");
       newsExpressView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.fun4();
+          target.openNewsExpress();
         }
       });
       target.listView = finder.findRequiredViewAsType(source, R.id.listview1, "field 'listView'", MyListView.class);

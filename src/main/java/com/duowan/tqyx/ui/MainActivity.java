@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity1
     ImageView avatar;
 
     @OnClick(R.id.iv_avatar)
-    public void fun5()
+    public void onAvatarClick()
     {
         if(UserCurrentData.GetInstance().ismIsLogin())
         {
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity1
     Button activity_center;
 
     @OnClick(R.id.btn_activity_center)
-    public void fun2(){
+    public void openActivityCenter(){
         Intent intent = new Intent(mContext,Tq_activityCenterActivity.class);
         startActivity(intent);
     }
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity1
     Button game_gift;
 
     @OnClick(R.id.btn_game_gift)
-    public void fun3(){
+    public void openGameGift(){
         Intent jumpIntent = new Intent(mContext,Tq_giftUI.class);//游戏礼包ui
         startActivity(jumpIntent);
     }
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity1
     @BindView(R.id.btn_news_express)
     Button news_express;
     @OnClick(R.id.btn_news_express)
-    public void fun4(){
+    public void openNewsExpress(){
         Intent intent4 = new Intent(mContext,Tq_newsExpressUI.class);//新闻专递
         startActivity(intent4);
     }
