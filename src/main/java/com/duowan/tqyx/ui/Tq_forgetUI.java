@@ -21,7 +21,7 @@ public class Tq_forgetUI extends Activity {
 	public static final String INTENT_HAS_TITLE = "INTENT_HAS_TITLE";
 	private TextView title;
 	WebView mWebView = null;
-	private ImageButton backack=null;
+	private ImageButton back=null;
 	@Override
     protected void onResume()
     {
@@ -58,8 +58,8 @@ public class Tq_forgetUI extends Activity {
 		mWebView.setWebViewClient(new MyWebViewClient());
 		mWebView.loadUrl("https://account.example/p/pwd/fgt/m/index.do?appid=YOUR_APP_ID");
 		
-		backack=(ImageButton) findViewById(R.id.btn_back);
-		backack.setOnClickListener(new OnClickListener() {
+		back=(ImageButton) findViewById(R.id.btn_back);
+		back.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

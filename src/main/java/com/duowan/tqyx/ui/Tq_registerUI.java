@@ -301,18 +301,18 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
                 if (result == null || !(result instanceof LoginAck2)) {
                     return;
                 }
-                LoginAck2 fakeRet = (LoginAck2) result;
+                LoginAck2 loginAck = (LoginAck2) result;
                 // 保存login结果
-                ContextInfo.getContext().setLastLogAck2(fakeRet);
-                int nResult = fakeRet.resCode;
+                ContextInfo.getContext().setLastLogAck2(loginAck);
+                int nResult = loginAck.resCode;
                 switch (nResult) {
                     // Only resCode 0 continues to the server register. Other codes leave the
                     // screen as it is.
                     case 0:
                         String strToke = "";
                         // With no jump tokens, an empty token is sent.
-                        if (fakeRet.loginData.jumpTokens.size() > 0) {
-                            strToke = fakeRet.loginData.jumpTokens.get(0).token;
+                        if (loginAck.loginData.jumpTokens.size() > 0) {
+                            strToke = loginAck.loginData.jumpTokens.get(0).token;
                         }
                         String strSessionId = jumpSessionids[0];
                         register(strToke, strSessionId);
