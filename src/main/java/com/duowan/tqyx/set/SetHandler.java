@@ -21,7 +21,7 @@ public class SetHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case R.id.getcachesize:
-                activity.SetClearCache((String) msg.obj);
+                activity.SetCacheSize((String) msg.obj);
                 break;
             // Falls through into default, which only breaks.
             case R.id.clearcachefinish:

@@ -247,8 +247,8 @@ public class Tq_settingUI extends Activity implements HasUpdateDialog.OnUpdateLi
     /**
      * 设置缓存大小
      */
-    public void SetClearCache(String strSize) {
-        // Despite the name, this only displays a size string that is already formatted.
+    public void SetCacheSize(String strSize) {
+        // The size string arrives already formatted.
         mCacheSize.setText(strSize);
     }
 
