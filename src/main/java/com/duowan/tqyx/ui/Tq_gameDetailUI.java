@@ -253,9 +253,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                                 int paddingTop1 = viewgroup_relate_gift_1_bg.getPaddingTop();
                                 viewgroup_relate_gift_1_bg.setBackgroundResource(R.drawable.item_bg_normal_buttom);
                                 viewgroup_relate_gift_1_bg.setPadding(paddingLeft1, paddingTop1, paddingLeft1, paddingTop1);
-                                LinearLayout.LayoutParams ff = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
-                                ff.setMargins(0,0,0,0);
-                                dashed_line_1.setLayoutParams(ff);
+                                LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
+                                lp1.setMargins(0,0,0,0);
+                                dashed_line_1.setLayoutParams(lp1);
                                 viewgroup_relate_gift_2.setVisibility(View.GONE);
                                 viewgroup_relate_gift_3.setVisibility(View.GONE);
                                 setRelateGift1(mGameRelative.get(0));
@@ -367,9 +367,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                                         int paddingTop1 = viewgroup_relate_gift_1_bg.getPaddingTop();
                                         viewgroup_relate_gift_1_bg.setBackgroundResource(R.drawable.item_bg_normal_buttom);
                                         viewgroup_relate_gift_1_bg.setPadding(paddingLeft1, paddingTop1, paddingLeft1, paddingTop1);
-                                        LinearLayout.LayoutParams ff = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
-                                        ff.setMargins(0,0,0,0);
-                                        dashed_line_1.setLayoutParams(ff);
+                                        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
+                                        lp1.setMargins(0,0,0,0);
+                                        dashed_line_1.setLayoutParams(lp1);
                                         viewgroup_relate_gift_2.setVisibility(View.GONE);
                                         viewgroup_relate_gift_3.setVisibility(View.GONE);
                                         break;
