@@ -56,7 +56,7 @@ import okhttp3.Request;
  * with panels swapped by visibility.
  */
 public class Tq_searchUI extends AppCompatActivity {
-    ListHotSearchKeys searchResult;
+    ListHotSearchKeys hotSearchKeys;
 
     /**
      * Adds no new-task flag, so the caller should pass an Activity context.
@@ -73,7 +73,7 @@ public class Tq_searchUI extends AppCompatActivity {
     @BindView(R.id.prv_hot_search)
     PageRecyclerView hotWordPageRecyclerView;
     /**
-     * Built in initUI with an empty list, because searchResult is only filled later by the
+     * Built in initUI with an empty list, because hotSearchKeys is only filled later by the
      * getHotList response.
      */
     PageRecyclerView.PageAdapter searchHotWordAdapter;
@@ -173,10 +173,10 @@ public class Tq_searchUI extends AppCompatActivity {
         hotWordPageRecyclerView.setIndicator((PageIndicatorView) findViewById(R.id.indicator));
         hotWordPageRecyclerView.setPageMargin(30);
 
-        // searchResult is still null here on first creation, so the grid starts empty until
+        // hotSearchKeys is still null here on first creation, so the grid starts empty until
         // AddHotSearchWords swaps in the data.
-        searchHotWordAdapter = hotWordPageRecyclerView.new PageAdapter((searchResult == null) ?
-                new ArrayList<String>() : searchResult.getResult(), new PageRecyclerView.CallBack() {
+        searchHotWordAdapter = hotWordPageRecyclerView.new PageAdapter((hotSearchKeys == null) ?
+                new ArrayList<String>() : hotSearchKeys.getResult(), new PageRecyclerView.CallBack() {
 
 
             @Override
@@ -192,7 +192,7 @@ public class Tq_searchUI extends AppCompatActivity {
                 // rank within a group. For example, position 6 shows badge "3".
                 int number = position % 4;
 
-                String strText = searchResult.getResult().get(position);
+                String strText = hotSearchKeys.getResult().get(position);
                 // Empty strings are padding cells: no number, transparent badge, and a click on
                 // them is ignored.
                 if (strText.length() != 0) {
@@ -225,7 +225,7 @@ public class Tq_searchUI extends AppCompatActivity {
 
             @Override
             public void onItemClickListener(View view, int position) {
-                String strText = searchResult.getResult().get(position);
+                String strText = hotSearchKeys.getResult().get(position);
                 if (strText.length() != 0) {
                     SearchGift(strText);
                 }
@@ -450,8 +450,8 @@ public class Tq_searchUI extends AppCompatActivity {
 
     @SuppressLint("NewApi")
     protected void AddHotSearchWords() {
-        if (searchResult != null && searchResult.getResult() != null) {
-            List<String> listResult = searchResult.getResult();
+        if (hotSearchKeys != null && hotSearchKeys.getResult() != null) {
+            List<String> listResult = hotSearchKeys.getResult();
             searchHotWordAdapter.setDataList(listResult);
             searchHotWordAdapter.notifyDataSetChanged();
 
@@ -476,36 +476,36 @@ public class Tq_searchUI extends AppCompatActivity {
                     // than four names is padded with "" up to four, so each category starts on a
                     // rank-1 cell. For example, 2 client names become 2 names plus 2 "", and
                     // mobile starts at index 4. A group of more than four gets no padding.
-                    searchResult = new ListHotSearchKeys();
+                    hotSearchKeys = new ListHotSearchKeys();
                     if (result.getData().getClientGame() != null) {
                         List<SearchHotItem> array = result.getData().getClientGame();
                         for (int nIndex = 0; nIndex < array.size(); nIndex++) {
-                            searchResult.getResult().add(array.get(nIndex).getName());
+                            hotSearchKeys.getResult().add(array.get(nIndex).getName());
                         }
                         int nMax = array.size();
                         for (int nIndex = 0; nIndex < 4 - nMax; nIndex++) {
-                            searchResult.getResult().add("");
+                            hotSearchKeys.getResult().add("");
                         }
                     }
                     if (result.getData().getMobileGame() != null) {
                         List<SearchHotItem> array = result.getData().getMobileGame();
                         for (int nIndex = 0; nIndex < array.size(); nIndex++) {
-                            searchResult.getResult().add(array.get(nIndex).getName());
+                            hotSearchKeys.getResult().add(array.get(nIndex).getName());
                         }
                         int nMax = array.size();
                         for (int nIndex = 0; nIndex < 4 - nMax; nIndex++) {
-                            searchResult.getResult().add("");
+                            hotSearchKeys.getResult().add("");
                         }
 
                     }
                     if (result.getData().getWebGame() != null) {
                         List<SearchHotItem> array = result.getData().getWebGame();
                         for (int nIndex = 0; nIndex < array.size(); nIndex++) {
-                            searchResult.getResult().add(array.get(nIndex).getName());
+                            hotSearchKeys.getResult().add(array.get(nIndex).getName());
                         }
                         int nMax = array.size();
                         for (int nIndex = 0; nIndex < 4 - nMax; nIndex++) {
-                            searchResult.getResult().add("");
+                            hotSearchKeys.getResult().add("");
                         }
                     }
                     AddHotSearchWords();
