@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity1
     Button news_express;
     @OnClick(R.id.btn_news_express)
     public void openNewsExpress(){
-        Intent intent4 = new Intent(mContext,Tq_newsExpressUI.class);//新闻专递
-        startActivity(intent4);
+        Intent intent = new Intent(mContext,Tq_newsExpressUI.class);//新闻专递
+        startActivity(intent);
     }
 
     @BindView(R.id.listview1)

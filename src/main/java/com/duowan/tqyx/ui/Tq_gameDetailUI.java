@@ -545,8 +545,8 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                 break;
             // The more-gifts screen is opened without the game id.
             case R.id.tv_more_gift:
-                Intent intent4 = new Intent(Tq_gameDetailUI.this, Tq_moreGiftUI.class);
-                startActivity(intent4);
+                Intent moreGiftIntent = new Intent(Tq_gameDetailUI.this, Tq_moreGiftUI.class);
+                startActivity(moreGiftIntent);
                 break;
             case R.id.tv_game_description:
                 // flag true means the description is collapsed, and it starts true. A tap expands
@@ -576,9 +576,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                 break;
             case R.id.tv_more_relate_gift:
                 // 相关礼包禁止折叠了，如果超过3个添加查看更多入口
-                Intent intent5 = new Intent(Tq_gameDetailUI.this, Tq_gameRelateGiftUI.class);
-                intent5.putExtra("INTENT_GAME_ID",gameId);
-                startActivity(intent5);
+                Intent relateGiftIntent = new Intent(Tq_gameDetailUI.this, Tq_gameRelateGiftUI.class);
+                relateGiftIntent.putExtra("INTENT_GAME_ID",gameId);
+                startActivity(relateGiftIntent);
 
                 break;
         }

@@ -373,8 +373,8 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 		}
 		// Both follow controls open the same screen.
 		case R.id.iv_add_concern:
-			Intent intent2 = new Intent(this, Tq_moreConcernUI.class);
-			startActivity(intent2);
+			Intent addConcernIntent = new Intent(this, Tq_moreConcernUI.class);
+			startActivity(addConcernIntent);
 			break;
 		default:
 			break;
