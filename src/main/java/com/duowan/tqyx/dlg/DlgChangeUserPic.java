@@ -237,7 +237,7 @@ public class DlgChangeUserPic extends Activity {
         if(widthOrg > edgeLength && heightOrg > edgeLength)  
         {  
             //压缩到一个最小长度是edgeLength的bitmap  
-            int longerEdge = (int)(edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));  
+            int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg);  
             int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;  
             int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;  
             Bitmap scaledBitmap;  
@@ -283,10 +283,7 @@ public class DlgChangeUserPic extends Activity {
 					if(filePic.exists())
 					{
 						String strUrl = "http://api.example/tqappApi/updateAvatar?yyuid="+userInfo.data.getYyUid();
-						String strRet = UploadUtil.uploadFile(filePic, strUrl);
-						
-						String s="";
-						s+=strRet;
+						UploadUtil.uploadFile(filePic, strUrl);
 					}
 				}
 				

@@ -253,9 +253,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                                 int paddingTop1 = viewgroup_relate_gift_1_bg.getPaddingTop();
                                 viewgroup_relate_gift_1_bg.setBackgroundResource(R.drawable.item_bg_normal_buttom);
                                 viewgroup_relate_gift_1_bg.setPadding(paddingLeft1, paddingTop1, paddingLeft1, paddingTop1);
-                                LinearLayout.LayoutParams ff = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
-                                ff.setMargins(0,0,0,0);
-                                dashed_line_1.setLayoutParams(ff);
+                                LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
+                                lp1.setMargins(0,0,0,0);
+                                dashed_line_1.setLayoutParams(lp1);
                                 viewgroup_relate_gift_2.setVisibility(View.GONE);
                                 viewgroup_relate_gift_3.setVisibility(View.GONE);
                                 setRelateGift1(mGameRelative.get(0));
@@ -367,9 +367,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                                         int paddingTop1 = viewgroup_relate_gift_1_bg.getPaddingTop();
                                         viewgroup_relate_gift_1_bg.setBackgroundResource(R.drawable.item_bg_normal_buttom);
                                         viewgroup_relate_gift_1_bg.setPadding(paddingLeft1, paddingTop1, paddingLeft1, paddingTop1);
-                                        LinearLayout.LayoutParams ff = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
-                                        ff.setMargins(0,0,0,0);
-                                        dashed_line_1.setLayoutParams(ff);
+                                        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) dashed_line_1.getLayoutParams();
+                                        lp1.setMargins(0,0,0,0);
+                                        dashed_line_1.setLayoutParams(lp1);
                                         viewgroup_relate_gift_2.setVisibility(View.GONE);
                                         viewgroup_relate_gift_3.setVisibility(View.GONE);
                                         break;
@@ -545,8 +545,8 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                 break;
             // The more-gifts screen is opened without the game id.
             case R.id.tv_more_gift:
-                Intent intent4 = new Intent(Tq_gameDetailUI.this, Tq_moreGiftUI.class);
-                startActivity(intent4);
+                Intent moreGiftIntent = new Intent(Tq_gameDetailUI.this, Tq_moreGiftUI.class);
+                startActivity(moreGiftIntent);
                 break;
             case R.id.tv_game_description:
                 // flag true means the description is collapsed, and it starts true. A tap expands
@@ -576,9 +576,9 @@ public class Tq_gameDetailUI extends Activity implements View.OnClickListener {
                 break;
             case R.id.tv_more_relate_gift:
                 // 相关礼包禁止折叠了，如果超过3个添加查看更多入口
-                Intent intent5 = new Intent(Tq_gameDetailUI.this, Tq_gameRelateGiftUI.class);
-                intent5.putExtra("INTENT_GAME_ID",gameId);
-                startActivity(intent5);
+                Intent relateGiftIntent = new Intent(Tq_gameDetailUI.this, Tq_gameRelateGiftUI.class);
+                relateGiftIntent.putExtra("INTENT_GAME_ID",gameId);
+                startActivity(relateGiftIntent);
 
                 break;
         }

@@ -41,9 +41,9 @@ import okhttp3.Request;
  */
 public class Tq_modifyUserNameUI extends Activity implements View.OnClickListener, WorkingCallBack {
     /**
-     * 0x3e9 is 1001. handleMessage only acts on messages carrying this code.
+     * handleMessage only acts on messages carrying this code.
      */
-    public static final int WHAT_MODIFY_USER_NAME = 0x3e9;
+    public static final int WHAT_MODIFY_USER_NAME = 1001;
     private ImageButton btn_back;
     private Button btn_submit;
     private EditText et_inputName;
@@ -108,12 +108,11 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
     }
 
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) et_inputName.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     imm.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
@@ -200,7 +199,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -224,8 +223,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
             @Override
             public void onFailure(Request request, IOException e) {
                 DlgCommonMgr.getInstance().CloseDlg();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -244,7 +242,7 @@ public class Tq_modifyUserNameUI extends Activity implements View.OnClickListene
             @Override
             public void onReceivedError(int errorCode, String description) {
                 DlgCommonMgr.getInstance().CloseDlg();
-                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", 0).show();
+                Toast.makeText(Tq_modifyUserNameUI.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

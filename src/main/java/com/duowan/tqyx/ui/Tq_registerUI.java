@@ -301,18 +301,18 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
                 if (result == null || !(result instanceof LoginAck2)) {
                     return;
                 }
-                LoginAck2 fakeRet = (LoginAck2) result;
+                LoginAck2 loginAck = (LoginAck2) result;
                 // 保存login结果
-                ContextInfo.getContext().setLastLogAck2(fakeRet);
-                int nResult = fakeRet.resCode;
+                ContextInfo.getContext().setLastLogAck2(loginAck);
+                int nResult = loginAck.resCode;
                 switch (nResult) {
                     // Only resCode 0 continues to the server register. Other codes leave the
                     // screen as it is.
                     case 0:
                         String strToke = "";
                         // With no jump tokens, an empty token is sent.
-                        if (fakeRet.loginData.jumpTokens.size() > 0) {
-                            strToke = fakeRet.loginData.jumpTokens.get(0).token;
+                        if (loginAck.loginData.jumpTokens.size() > 0) {
+                            strToke = loginAck.loginData.jumpTokens.get(0).token;
                         }
                         String strSessionId = jumpSessionids[0];
                         register(strToke, strSessionId);
@@ -404,18 +404,18 @@ public class Tq_registerUI extends Activity implements WorkingCallBack {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, including a cancel, shows a toast.
-        if (-1 != resultCode) {
+        // Any result but RESULT_OK, including a cancel, shows a toast.
+        if (RESULT_OK != resultCode) {
             failure("获取图片失败");
         } else {
             Bitmap bm = null;
             String photoPath = null;
             // 0: 拍照, 1: 相册
-            if (requestCode == 0 && resultCode == -1) {
+            if (requestCode == 0 && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getCameraPath(this, data);
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }
-            if (1 == requestCode && resultCode == -1) {
+            if (1 == requestCode && resultCode == RESULT_OK) {
                 photoPath = PhotoUtil.getPhotoPath();
                 bm = PhotoUtil.readBitmapAutoSize(photoPath);
             }
