@@ -85,8 +85,8 @@ public class GameRelateGiftAdapter extends BaseAdapter {
 
         // A non-empty getGot() means the user already holds the gift. It then shows "已领取" whatever
         // the status is.
-        String bitmap =item.getGot();
-        if ( TextUtils.isEmpty(bitmap) ){
+        String got =item.getGot();
+        if ( TextUtils.isEmpty(got) ){
             // Selection is reset in this branch because recycled rows may carry it from a claimed
             // gift.
             claim.setSelected(false);
