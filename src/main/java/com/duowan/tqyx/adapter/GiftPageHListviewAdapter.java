@@ -67,8 +67,7 @@ public class GiftPageHListviewAdapter extends BaseAdapter {
         RoundImageView roundImage = (RoundImageView) ViewHolder.get(convertView, R.id.iv_round_image);
         TextView gameName = (TextView) ViewHolder.get(convertView, R.id.tv_game_mane);
 
-        // Every result element must be an AdInfo, or this cast throws ClassCastException.
-        final IndexAd2InfoPlan.AdInfo item = (IndexAd2InfoPlan.AdInfo) concernGames.getResult().get(position);
+        final IndexAd2InfoPlan.AdInfo item = concernGames.getResult().get(position);
 
         gameName.setText(item.getAdText());
         ImageUtil.loadImage(item.getAdImgUrl(),roundImage);

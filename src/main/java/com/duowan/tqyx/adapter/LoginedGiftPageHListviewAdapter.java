@@ -71,8 +71,7 @@ public class LoginedGiftPageHListviewAdapter extends BaseAdapter
 
 		RoundImageView roundImage = ViewHolder.get(convertView, R.id.iv_round_image);
 		TextView gameName = ViewHolder.get(convertView, R.id.tv_game_mane);
-		// List elements are cast to GiftInfo, so any other element type fails here.
-		final ListConcernGame.ListConcernGameResult.GiftInfo giftInfo = (ListConcernGame.ListConcernGameResult.GiftInfo) listConcernGameResult
+		final ListConcernGame.ListConcernGameResult.GiftInfo giftInfo = listConcernGameResult
 				.getList().get(position);
 		gameName.setText(giftInfo.getAdText());
 		ImageUtil.loadImage(giftInfo.getAdImgUrl(), roundImage);
