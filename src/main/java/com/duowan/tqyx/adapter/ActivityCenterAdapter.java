@@ -70,9 +70,9 @@ public class ActivityCenterAdapter extends BaseAdapter {
         }
 
         final ActivityCenterBean.ActivityCenterBeanData bean = latestActivityList.get(position);
-        RoundImageView poster = (RoundImageView) ViewHolder.get(convertView,R.id.iv_game_poster);
-        TextView name = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-        TextView date = (TextView) ViewHolder.get(convertView, R.id.tv_date);
+        RoundImageView poster = ViewHolder.get(convertView,R.id.iv_game_poster);
+        TextView name = ViewHolder.get(convertView, R.id.tv_name);
+        TextView date = ViewHolder.get(convertView, R.id.tv_date);
 
         ImageUtil.loadImage(bean.getImage(),
                 poster, R.drawable.default_pic_large);

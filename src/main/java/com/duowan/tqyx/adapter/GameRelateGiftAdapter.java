@@ -69,11 +69,11 @@ public class GameRelateGiftAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.item_layout_welcome_ui, parent, false);
         }
 
-        RoundImageView poster = (RoundImageView) ViewHolder.get(convertView,R.id.iv_game_poster);
-        TextView name = (TextView) ViewHolder.get(convertView, R.id.tv_game_mane);
-        TextView description = (TextView) ViewHolder.get(convertView, R.id.tv_game_description);
-        TextView claimedNum = (TextView) ViewHolder.get(convertView, R.id.tv_game_claimed_num);
-        Button claim = (Button) ViewHolder.get(convertView, R.id.btn_claim);
+        RoundImageView poster = ViewHolder.get(convertView,R.id.iv_game_poster);
+        TextView name = ViewHolder.get(convertView, R.id.tv_game_mane);
+        TextView description = ViewHolder.get(convertView, R.id.tv_game_description);
+        TextView claimedNum = ViewHolder.get(convertView, R.id.tv_game_claimed_num);
+        Button claim = ViewHolder.get(convertView, R.id.btn_claim);
 
         final DetailGame.DetailGameResult.RelatGift.GiftInfo item = giftInfoList.get(position);
         name.setText(item.getName());

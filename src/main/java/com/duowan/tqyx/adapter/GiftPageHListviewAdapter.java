@@ -64,8 +64,8 @@ public class GiftPageHListviewAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.round_corner_square_ad_viewpager_layout, parent, false);
         }
 
-        RoundImageView roundImage = (RoundImageView) ViewHolder.get(convertView, R.id.iv_round_image);
-        TextView gameName = (TextView) ViewHolder.get(convertView, R.id.tv_game_mane);
+        RoundImageView roundImage = ViewHolder.get(convertView, R.id.iv_round_image);
+        TextView gameName = ViewHolder.get(convertView, R.id.tv_game_mane);
 
         final IndexAd2InfoPlan.AdInfo item = concernGames.getResult().get(position);
 

@@ -55,7 +55,7 @@ public class GiftPageImagePagerAdapter extends RecyclingPagerAdapter {
             convertView = mInflater.inflate(R.layout.ad_viewpager_layout, container, false);
         }
 
-        RoundImageView roundImageView = (RoundImageView) ViewHolder.get(convertView, R.id.iv_round_image);
+        RoundImageView roundImageView = ViewHolder.get(convertView, R.id.iv_round_image);
         final IndexAd2InfoPlan.AdInfo adInfo = adInfoList.get(position);
 
         ImageUtil.loadImage(adInfo.getAdImgUrl(), roundImageView, R.drawable.default_pic_large);

@@ -62,7 +62,7 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
         }
 
         final HomeAdModel.HomeAdModelData item = adInfoList.getData().get(position);
-        RoundedImageView roundedImageView = (RoundedImageView) ViewHolder.get(convertView, R.id.iv_round_image);
+        RoundedImageView roundedImageView = ViewHolder.get(convertView, R.id.iv_round_image);
 
         String strUrl = item.getAdImageUrl();
         if (strUrl != null && strUrl.length() != 0) {

@@ -78,7 +78,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             convertView = mInflater.inflate(R.layout.round_corner_ad_viewpager_layout, parent, false);
         }
 
-        RoundImageView roundImageView = (RoundImageView) ViewHolder.get(convertView, R.id.iv_round_image);
+        RoundImageView roundImageView = ViewHolder.get(convertView, R.id.iv_round_image);
         final IndexAd2InfoPlan.AdInfo adInfo = adInfoList.get(getPosition(position));
 
         ImageUtil.loadImage(adInfo.getAdImgUrl(), roundImageView, R.drawable.default_pic_large);

@@ -63,11 +63,11 @@ public class IndexGameListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_layout_welcome_ui, parent, false);
         }
-        RoundImageView gamePoster = (RoundImageView) ViewHolder.get(convertView, R.id.iv_game_poster);
-        TextView gameName = (TextView) ViewHolder.get(convertView, R.id.tv_game_mane);
-        TextView gameDescrition = (TextView) ViewHolder.get(convertView, R.id.tv_game_description);
-        TextView gameClaimedNum = (TextView) ViewHolder.get(convertView, R.id.tv_game_claimed_num);
-        Button gameClaim = (Button) ViewHolder.get(convertView, R.id.btn_claim);
+        RoundImageView gamePoster = ViewHolder.get(convertView, R.id.iv_game_poster);
+        TextView gameName = ViewHolder.get(convertView, R.id.tv_game_mane);
+        TextView gameDescrition = ViewHolder.get(convertView, R.id.tv_game_description);
+        TextView gameClaimedNum = ViewHolder.get(convertView, R.id.tv_game_claimed_num);
+        Button gameClaim = ViewHolder.get(convertView, R.id.btn_claim);
 
         // Rows read the model directly by position, not through getItem.
         final IndexGameList.ChildResult.ChildList item = indexGameList.getResult().getList().get(position);
