@@ -74,17 +74,17 @@ public class ExchangeGoodAdapter extends RecyclerView.Adapter<ExchangeGoodAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ExchangeDataModel item = data.get(position);
-        String strHelp = "金币";
+        String unit = "金币";
         switch ( nType  )
 		{
 			case 0:
-                strHelp = "积分";
+                unit = "积分";
 				break ;
 			case 1:
-                strHelp = "积分";
+                unit = "积分";
 				break ;
 			case 2:
-                strHelp = "金币";
+                unit = "金币";
 				break ;
 		}
 
@@ -93,8 +93,8 @@ public class ExchangeGoodAdapter extends RecyclerView.Adapter<ExchangeGoodAdapte
         // The struck-through text is the normal price and the second text is the VIP price.
         // setFlags replaces all paint flags, leaving only strike-through set.
         holder.noDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.noDiscount.setText(item.getPoint()+strHelp);
-        holder.discount.setText(item.getVipPoint()+strHelp);
+        holder.noDiscount.setText(item.getPoint()+unit);
+        holder.discount.setText(item.getVipPoint()+unit);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
