@@ -126,11 +126,11 @@ public class PageViewAllGiftAdapter extends PagerAdapter {
      */
     public void setData(AllGiftModel result, int nPage, boolean bMore) {
         if(mArrayAdapter.size() > nPage) {
-            AllGiftListAdapter item = mArrayAdapter.get(nPage);
+            AllGiftListAdapter adapter = mArrayAdapter.get(nPage);
             if(bMore) 
-                item.addData(result.getData());
+                adapter.addData(result.getData());
             else
-                item.setData(result.getData());                
+                adapter.setData(result.getData());                
             mRefresh.get(nPage).finishRefreshing();
         }
     }
