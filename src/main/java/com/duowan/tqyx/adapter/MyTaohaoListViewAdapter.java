@@ -132,7 +132,7 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, Tq_giftDetailUI.class);
 				
 				// Uses the item captured when the row was bound, not a fresh lookup by position.

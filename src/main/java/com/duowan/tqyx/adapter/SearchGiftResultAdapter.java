@@ -95,7 +95,7 @@ public class SearchGiftResultAdapter extends BaseAdapter {
 		root.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Tq_gameDetailUI.startGameDetail(mContext, item.getGameId());
 			}
 		});

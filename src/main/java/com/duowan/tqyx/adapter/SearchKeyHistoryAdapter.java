@@ -71,7 +71,7 @@ public class SearchKeyHistoryAdapter extends BaseAdapter {
 		textHistory.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listener!=null) {
 					listener.onEnterKey(strText);
 				}
@@ -85,7 +85,7 @@ public class SearchKeyHistoryAdapter extends BaseAdapter {
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listener!=null) {
 					listener.onRemoveHistory(strText);
 				}
