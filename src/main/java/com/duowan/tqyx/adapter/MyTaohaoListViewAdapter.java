@@ -80,7 +80,7 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 		// again by position, so it reads the data current at refresh time, and draws only while the
 		// view is still bound to that position.
 		roundImage.setTag(position);
-		Bitmap backgroundBitmap = NativeMgr.GetInstance().GetImage(item.getImg(), new com.duowan.tqyx.nativefunc.NativeCallBack(){
+		Bitmap bitmap = NativeMgr.GetInstance().GetImage(item.getImg(), new com.duowan.tqyx.nativefunc.NativeCallBack(){
 
 			@Override
 			public void ImageRefresh(String strUrl) {
@@ -90,10 +90,10 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 				if( item != null && Integer.valueOf(position).equals(roundImage.getTag())){
 					// Passes a bare NativeCallBack, so this lookup never re-enters the override
 					// above. A miss here shows default_pic.
-					Bitmap backgroundBitmap = NativeMgr.GetInstance().GetImage(
+					Bitmap bitmap = NativeMgr.GetInstance().GetImage(
 							item.getImg(), new com.duowan.tqyx.nativefunc.NativeCallBack() );
-					if (backgroundBitmap != null) {
-						roundImage.setImageBitmap(backgroundBitmap);
+					if (bitmap != null) {
+						roundImage.setImageBitmap(bitmap);
 					} else {
 						roundImage.setImageResource(R.drawable.default_pic);
 					}
@@ -102,8 +102,8 @@ public class MyTaohaoListViewAdapter extends BaseAdapter {
 			
 		});
 		
-		if( backgroundBitmap != null){
-			roundImage.setImageBitmap(backgroundBitmap);
+		if( bitmap != null){
+			roundImage.setImageBitmap(bitmap);
 		}
 		else{
 			roundImage.setImageResource(R.drawable.default_pic);
