@@ -28,30 +28,30 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
     private Context context;
     private LayoutInflater mInflater;
 
-    private HomeAdModel adInfoList;
+    private HomeAdModel ads;
 
     public HomeAutoScrollPagerAdapter(Context context, LayoutInflater layoutInflater) {
         this.context = context;
         this.mInflater = layoutInflater;
     }
 
-    public void setData(HomeAdModel adInfoList) {
-        this.adInfoList = adInfoList;
+    public void setData(HomeAdModel ads) {
+        this.ads = ads;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // A null model counts as zero pages; a non-null model must hold a non-null data list.
-        return adInfoList == null ? 0 : adInfoList.getData().size();
+        return ads == null ? 0 : ads.getData().size();
     }
 
     /**
      * 设置图片链接
      */
-    public synchronized void setImageUrlList(HomeAdModel adInfoList) {
+    public synchronized void setImageUrlList(HomeAdModel ads) {
         // Same effect as setData; only this entry is synchronized.
-        this.adInfoList = adInfoList;
+        this.ads = ads;
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class HomeAutoScrollPagerAdapter extends RecyclingPagerAdapter {
             convertView = mInflater.inflate(R.layout.ad_viewpager_layout, container, false);
         }
 
-        final HomeAdModel.HomeAdModelData item = adInfoList.getData().get(position);
+        final HomeAdModel.HomeAdModelData item = ads.getData().get(position);
         RoundedImageView roundedImageView = ViewHolder.get(convertView, R.id.iv_round_image);
 
         String strUrl = item.getAdImageUrl();

@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity {
     private HomeAutoScrollPagerAdapter pagerAdapter;
 
     private GiftEntity giftEntity = fakeGiftData();
-    private HomeAdModel adInfoEntity = null;
+    private HomeAdModel ads = null;
 
     private static final int HANDLER_WHAT_GET_HOME_AD = 101;
 
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity {
                     // One pixel value serves as both the dot's width and height and its left
                     // margin, so the gap between dots equals the dot size.
                     int length = DensityUtil.dip2px(HomeActivity.this, 7);
-                    for (int i = 0; i < adInfoEntity.getData().size(); i++) {
+                    for (int i = 0; i < ads.getData().size(); i++) {
                         View point = new View(HomeActivity.this);
                         point.setBackgroundResource(R.drawable.viewpager_points_state_drawable);
                         LinearLayout.LayoutParams params =
@@ -113,10 +113,10 @@ public class HomeActivity extends BaseActivity {
                     // Re-enables the dot and title for the remembered position, so the indicator
                     // matches the page already showing when the data arrives.
                     llPoints.getChildAt(previousSelectPosition).setEnabled(true);
-                    adTitle.setText(adInfoEntity.getData().get(previousSelectPosition).getAdText());
+                    adTitle.setText(ads.getData().get(previousSelectPosition).getAdText());
                     // The pager gets its data after the dots exist, so onPageSelected can find a
                     // dot for every page.
-                    pagerAdapter.setImageUrlList(adInfoEntity);
+                    pagerAdapter.setImageUrlList(ads);
 
                     break;
                 default:
@@ -235,14 +235,14 @@ public class HomeActivity extends BaseActivity {
                 llPoints.getChildAt(previousSelectPosition).setEnabled(false);
                 // With no ads, the old dot stays disabled and the method returns, so no dot is
                 // highlighted.
-                if (adInfoEntity.getData() == null || adInfoEntity.getData().size() == 0)
+                if (ads.getData() == null || ads.getData().size() == 0)
                     return;
-                int pointSize = adInfoEntity.getData().size();
+                int pointSize = ads.getData().size();
                 // The page position can exceed the ad count, so it is folded back with modulo.
                 // Example: 5 ads, position 12 gives dot 2 and ad 2.
                 llPoints.getChildAt(position % pointSize).setEnabled(true);
                 previousSelectPosition = position % pointSize;
-                adTitle.setText(adInfoEntity.getData().get(position % pointSize).getAdText());
+                adTitle.setText(ads.getData().get(position % pointSize).getAdText());
             }
         }
 
@@ -351,8 +351,8 @@ public class HomeActivity extends BaseActivity {
             public void onResponse(Object response) {
                 // Stored in the field before the message is posted, because both the handler and
                 // onPageSelected read ads from this field rather than from the message.
-                adInfoEntity = (HomeAdModel) response;
-                if (adInfoEntity != null && adInfoEntity.getData() != null && adInfoEntity.getData().size() > 0) {
+                ads = (HomeAdModel) response;
+                if (ads != null && ads.getData() != null && ads.getData().size() > 0) {
                     handler.sendEmptyMessage(HANDLER_WHAT_GET_HOME_AD);
                 }
             }
