@@ -140,7 +140,7 @@ public class TaskJobsTest {
     public void timedTaskCountsDownWithOneTimerUntilClosed() {
         ActivityController<TaskDetailActivity> c = Robolectric.buildActivity(TaskDetailActivity.class,
                 new Intent(APP, TaskDetailActivity.class).putExtra("INTENT_TASK", 511)).setup();
-        waitText(action(c.get()), "领取任务");
+        loaded(c.get(), "领取任务");
         TextView left = c.get().findViewById(R.id.tv_task_count_down_text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         clickForToast(action(c.get()), "任务领取成功");
@@ -235,7 +235,13 @@ public class TaskJobsTest {
     // ------------------------------------------------------------------ helpers
 
     private static Activity open(Class<? extends Activity> screen, int taskId, String button) {
-        Activity a = Robolectric.buildActivity(screen, new Intent(APP, screen).putExtra("INTENT_TASK", taskId)).setup().get();
+        return loaded(Robolectric.buildActivity(screen, new Intent(APP, screen).putExtra("INTENT_TASK", taskId)).setup().get(), button);
+    }
+
+    /** Waits for the task's detail (the layout's button already reads 领取任务), then for the button's text. */
+    private static Activity loaded(Activity a, String button) {
+        TextView reward = a.findViewById(R.id.text_reward);
+        TestEnv.waitFor(() -> reward.length() > 0);
         waitText(action(a), button);
         return a;
     }
