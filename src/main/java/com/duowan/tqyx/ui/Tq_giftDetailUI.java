@@ -738,9 +738,9 @@ public class Tq_giftDetailUI extends Activity {
 		//初始化适配器 
 		PagerAdapter pagerAdapter = new PagerAdapter()	{
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// Each page object is the view itself, so identity is the right test.
-				return arg0 == arg1;
+				return view == object;
 			}
 
 			@Override
@@ -817,7 +817,7 @@ public class Tq_giftDetailUI extends Activity {
 			public void onPageScrollStateChanged(int state) {
 			
 			}
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 		});

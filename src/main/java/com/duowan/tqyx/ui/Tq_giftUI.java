@@ -384,7 +384,7 @@ public class Tq_giftUI extends Activity implements View.OnClickListener {
 	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

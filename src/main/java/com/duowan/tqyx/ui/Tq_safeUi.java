@@ -73,7 +73,7 @@ public class Tq_safeUi extends Activity {
         div_modifyUsername.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens the editor only once the name field has text, normally after getInfo has
                 // filled it.
                 String userName = tv_userName.getText().toString();
@@ -90,7 +90,7 @@ public class Tq_safeUi extends Activity {
         div_UserPic = (RelativeLayout) findViewById(R.id.div_userpic);
         div_UserPic.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PhotoUtil photoManage = new PhotoUtil(Tq_safeUi.this);
             }
         });
@@ -105,7 +105,7 @@ public class Tq_safeUi extends Activity {
         tv_modifyPassword = (TextView) findViewById(R.id.tv_modify_password);
         tv_modifyPassword.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Tq_safeUi.this, Tq_forgetUI.class);
                 intent.putExtra("INTENT_HAS_TITLE", "修改密码");
                 startActivity(intent);

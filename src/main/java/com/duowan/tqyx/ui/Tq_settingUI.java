@@ -208,7 +208,7 @@ public class Tq_settingUI extends Activity implements HasUpdateDialog.OnUpdateLi
         mVersionCode.setText("当前版本V" + UtilsFunc.getVersion(this));
         mUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 检测更新
                 DlgCommonMgr.getInstance().popWaitingDlg(Tq_settingUI.this, "检查更新...", new DialogInterface.OnCancelListener() {
                     @Override
